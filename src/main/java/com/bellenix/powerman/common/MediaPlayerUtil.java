@@ -1,0 +1,60 @@
+package com.bellenix.powerman.common;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+import com.TM.inverter.R;
+import com.bellenix.powerman.app.MyApplication;
+
+/**
+ * Lazily built process-wide holder of one MediaPlayer that plays the bell sound.
+ */
+public class MediaPlayerUtil {
+
+    public MediaPlayer player;
+    public Boolean playIng = false;
+
+    /**
+     * The holder class is loaded on first getInstance, so the player is created then, once,
+     * thread-safely.
+     */
+    private static class InnerClass {
+        private static MediaPlayerUtil staticInnerClassSingleton = new MediaPlayerUtil();
+    }
+
+    public static MediaPlayerUtil getInstance() {
+        return InnerClass.staticInnerClassSingleton;
+    }
+
+    private MediaPlayerUtil() {
+        player = MediaPlayer.create(MyApplication.getMyApplication(), R.raw.bell);
+    }
+
+    /**
+     * Starts the bell unless a play is already marked in progress; the completion listener clears
+     * the mark.
+     */
+    public void init(Context context) {
+        synchronized (player) {
+            // If the sound is still playing the flag is reset, so this call restarts it from its
+            // current position.
+            if (player.isPlaying()) {
+                playIng = false;
+            }
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    playIng = false;
+                }
+            });
+            if (playIng) {
+                return;
+            }
+            playIng = true;
+            player.start();
+        }
+    }
+
+    public void stop() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bellenix.powerman.tile;
+
+/**
+ * Empty class with no members.
+ */
+public class TimingTile {
+}
