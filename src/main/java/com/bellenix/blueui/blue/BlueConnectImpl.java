@@ -29,9 +29,9 @@ public class BlueConnectImpl {
     private BluetoothSocket socket = null;
 
     /**
-     * Service record UUID used by both socket creation paths.
+     * Service record UUID used by both socket creation paths: the serial-port service.
      */
-    UUID MY_UUID = UUID.fromString("CONNET2CAB332279C7");
+    UUID MY_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
      public BlueConnectImpl(BluetoothDevice bluetoothDevice) {
          this.bluetoothDevice  =bluetoothDevice;
@@ -177,6 +177,18 @@ public class BlueConnectImpl {
                 }
             }
         });
+    }
+
+    public void disconnect() {
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException e) {
+        }
+        if (connect != null) {
+            connect.connect(4);
+        }
     }
 
     public void connectNio() {

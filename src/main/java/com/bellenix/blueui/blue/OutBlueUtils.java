@@ -177,9 +177,8 @@ public class OutBlueUtils {
                     @Override
                     public void onWiteFailed(BleRssiDevice device, int errorCode) {
                         super.onWiteFailed(device, errorCode);
-                        // Failure also reports 1, so the caller cannot tell success from failure.
                         if (send != null) {
-                            send.send(1);
+                            send.send(Send.state_send_fail);
                         }
                     }
                 });

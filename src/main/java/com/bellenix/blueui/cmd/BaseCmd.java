@@ -77,12 +77,13 @@ public class BaseCmd {
     }
 
     /**
-     * Only bytes 1 to 3 are used, so the result is 24-bit. Byte 0 is ignored.
+     * Big-endian: byte 0 is the highest of the four.
      */
     public static int bytesToInt(byte[] bytes) {
         int addr = bytes[3] & 0xFF;
         addr |= ((bytes[2] << 8) & 0xFF00);
         addr |= ((bytes[1] << 16) & 0xFF0000);
+        addr |= ((bytes[0] << 24) & 0xFF000000);
         return addr;
     }
 

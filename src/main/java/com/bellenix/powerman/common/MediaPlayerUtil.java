@@ -56,5 +56,12 @@ public class MediaPlayerUtil {
     }
 
     public void stop() {
+        synchronized (player) {
+            if (player.isPlaying()) {
+                player.pause();
+                player.seekTo(0);
+            }
+            playIng = false;
+        }
     }
 }

@@ -119,6 +119,6 @@ public class TopTile extends BaseMvpAutoTile {
      * 离线
      */
      public void offline() {
-
+        ivSign.setVisibility(View.INVISIBLE);
     }
 }

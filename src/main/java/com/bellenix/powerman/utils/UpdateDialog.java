@@ -28,6 +28,7 @@ public class UpdateDialog extends BaseDialog {
         this.confirm = contentView.findViewById(R.id.tv_confirm);
         this.tvOK = contentView.findViewById(R.id.tv_ok);
         this.title = contentView.findViewById(R.id.tv_title);
+        content.setText(builder.content);
         content.setMovementMethod(LinkMovementMethod.getInstance());
         content2.setMovementMethod(LinkMovementMethod.getInstance());
         // A missing tv_* id in a custom content layout throws NullPointerException at these calls.

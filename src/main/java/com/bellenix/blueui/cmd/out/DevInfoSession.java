@@ -1,6 +1,6 @@
 /*
  * Decodes reply frames from the device into readable fields, picking a byte layout in initData by
- * the value of getType(), and exposes the results through getters, mostly as display strings. Most
+ * the value of getType(), and exposes the results through getters, mostly as display strings. The
  * payload bytes are read from index diff onward. Multi-byte values are handed to bytesToShort or
  * bytesToInt with their bytes in reverse of their order in reply. status is static, so every
  * instance writes and reads one shared value, and isWarmCmd reports on whichever frame set it
@@ -85,11 +85,11 @@ public class DevInfoSession extends BaseOutCmd {
                 autoClose = bytesToShort(new byte[]{reply[3 + diff], reply[2 + diff]});
             }
         }else if (getType() == 0x0a){
-            // Reads reply[0] itself. A nonzero byte sets status to -1, which is the same byte as
+            // Reads the first data byte. A nonzero byte sets status to -1, which is the same byte as
             // status_close, and zero sets status_normal; the 0x0b branch inverts this test.
-            status = (byte) (0 != reply[0] ? -1:0);
+            status = (byte) (0 != reply[0+diff] ? -1:0);
         }else if (getType() == 0x0b){
-            status = (byte) (0 == reply[0] ? -1:0);
+            status = (byte) (0 == reply[0+diff] ? -1:0);
     }else if (getType() == 0x05){
     }else if (getType() == 0x01){
             // Layout after the offset: zhengxuanbo at 0, Power at 1-2, OutVoltage at 3-4, hz at 5

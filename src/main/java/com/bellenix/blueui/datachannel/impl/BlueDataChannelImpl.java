@@ -50,7 +50,7 @@ public class BlueDataChannelImpl implements Channel {
 
     @Override
     public void disconnect() {
-        blueConnect.connect();
+        blueConnect.disconnect();
     }
 
     @Override
