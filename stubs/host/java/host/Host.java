@@ -16,6 +16,7 @@
  *   host.run(2000);
  *   host.shows("Connected");               // also host.screen(), the visible texts of every window
  *   host.type("textView", "Garage");       // text into a visible field
+ *   host.drag("wheel_M", -200);            // a finger drags a view by dy px (a wheel: up = later)
  *   host.bluetooth(false);                 // the user turns the phone's Bluetooth off
  *   host.top(); host.intents;              // the activity on top; implicit intents the app started
  *   inverter.writes, inverter.setFault(3), inverter.dropLink(), inverter.on, inverter.battery, ...
@@ -36,10 +37,12 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bellenix.powerman.MainActivity;
@@ -48,9 +51,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,6 +86,7 @@ public class Host {
         this.bluetoothOn = bluetoothOn;
         shadowOf(adapter).setEnabled(bluetoothOn);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowChoreographer.setPaused(true); // frames (and animations) come as app time passes, not at once
         for (Inverter inverter : inverters) {
             inverter.device();
         }
@@ -124,6 +131,20 @@ public class Host {
         settle();
     }
 
+    /** Drags the visible view with this text or id name by dy pixels (down when positive), as a finger. */
+    public void drag(String target, int dy) {
+        View view = find(target);
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long downTime = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 0; moved != dy; ) {
+            moved += Math.max(-10, Math.min(10, dy - moved));
+            view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_MOVE, x, y + moved, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
+    }
+
     /** Types text into the visible field with this text or id name. */
     public void type(String target, String text) {
         ((TextView) find(target)).setText(text);
@@ -147,7 +168,7 @@ public class Host {
                     : p.type == WindowManager.LayoutParams.TYPE_APPLICATION ? "dialog" : "popup").append("]\n");
             List<View> views = new ArrayList<>();
             collect(root, views);
-            for (View view : sorted(views)) {
+            for (View view : views) {
                 out.append(label(view)).append('\n');
             }
         }
@@ -167,7 +188,7 @@ public class Host {
         for (int i = roots.size() - 1; i >= 0; i--) {
             List<View> views = new ArrayList<>();
             all(roots.get(i), views);
-            for (View view : sorted(views)) {
+            for (View view : views) {
                 if (view.isShown() && (target.equals(text(view)) || target.equals(idName(view)))) {
                     return view;
                 }
@@ -198,34 +219,39 @@ public class Host {
 
     private static void all(View view, List<View> views) {
         views.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all(((ViewGroup) view).getChildAt(i), views);
-            }
+        for (View child : children(view)) {
+            all(child, views);
         }
     }
 
-    /** The shown views with a text, and the clickable ones with an id and no text inside. */
+    /** The shown views with a text, and the clickable ones with an id and no text inside, in reading order. */
     private boolean collect(View view, List<View> views) {
         if (!view.isShown()) {
             return false;
         }
+        int at = views.size();
         boolean text = !text(view).isEmpty();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text |= collect(((ViewGroup) view).getChildAt(i), views);
-            }
+        for (View child : children(view)) {
+            text |= collect(child, views);
         }
         if (!text(view).isEmpty() || !text && view.isClickable() && idName(view) != null) {
-            views.add(view);
+            views.add(at, view);
         }
         return text;
     }
 
-    private static List<View> sorted(List<View> views) {
-        List<View> sorted = new ArrayList<>(views);
-        sorted.sort(Comparator.comparingInt((View v) -> location(v)[1]).thenComparingInt(v -> location(v)[0]));
-        return sorted;
+    /** A group's children top to bottom, left to right; a FrameLayout's in their order (layers). */
+    private static List<View> children(View view) {
+        List<View> children = new ArrayList<>();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                children.add(((ViewGroup) view).getChildAt(i));
+            }
+            if (!(view instanceof FrameLayout)) {
+                children.sort(Comparator.comparingInt((View v) -> location(v)[1]).thenComparingInt(v -> location(v)[0]));
+            }
+        }
+        return children;
     }
 
     private static int[] location(View view) {
@@ -288,6 +314,9 @@ public class Host {
             return false;
         }
         ComponentName component = intent.getComponent();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return true; // the permission dialog: permissions() answers it
+        }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             intents.add(intent);
             System.out.println("host: the app opens " + intent.getAction() + " " + intent.getDataString());
@@ -349,8 +378,19 @@ public class Host {
     }
 
     private void announce(int state, int previous) {
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+        broadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, state).putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, previous));
+    }
+
+    /** Sends a broadcast of the phone's, without the line Robolectric prints to stderr for each. */
+    private void broadcast(Intent intent) {
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(new ByteArrayOutputStream()));
+        try {
+            app.sendBroadcast(intent);
+        } finally {
+            System.setErr(err);
+        }
     }
 
     /** While the app's discovery runs, each inverter is found once; the discovery ends after DISCOVERY. */
@@ -370,14 +410,14 @@ public class Host {
         } else if (!found && now - discoveryStart >= FOUND_AFTER) {
             found = true;
             for (Inverter inverter : inverters) {
-                app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                broadcast(new Intent(BluetoothDevice.ACTION_FOUND)
                         .putExtra(BluetoothDevice.EXTRA_DEVICE, inverter.device())
                         .putExtra(BluetoothDevice.EXTRA_NAME, inverter.name));
             }
             return true;
         } else if (now - discoveryStart >= DISCOVERY) {
             adapter.cancelDiscovery();
-            app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+            broadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
             return true;
         }
         return false;

@@ -2,7 +2,8 @@
  * Stand-in for the inverter (a device), on Robolectric's Bluetooth shadows: a Bluetooth device at a
  * fixed address with a name, found by the phone's discovery (Host sends the ACTION_FOUND), and a
  * GATT peripheral with service FFE0 / characteristic FFE1 that answers the app's frames from its own
- * state, pushes a status frame every second, can be given a fault and can drop the link.
+ * state, pushes a status frame every second, can be given a fault and can drop the link. Each
+ * connectGatt of the app is a link of its own, as on a phone.
  * Frames: 'P' 'T' ver type lenLo lenHi data... xor 0x0E, built and read with the app's BaseCmd.
  * Its clock is the main looper's: every second it counts the run time and the timers.
  */
@@ -30,12 +31,17 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Inverter {
     public static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
     public static final UUID CHARACTERISTIC = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
     static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     static final int NONE = 0xFFFF;
+    private static final int PROPERTIES = BluetoothGattCharacteristic.PROPERTY_WRITE
+            | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_NOTIFY;
+    private static final int PERMISSIONS = BluetoothGattCharacteristic.PERMISSION_READ
+            | BluetoothGattCharacteristic.PERMISSION_WRITE;
 
     public final String address;
     public final String name;
@@ -60,10 +66,8 @@ public class Inverter {
             new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
     private final BluetoothGattCharacteristic characteristic;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private BluetoothGatt gatt;
-    private BluetoothGattCallback app;
-    private volatile boolean linked;
-    private volatile boolean notifying;
+    /** One per connectGatt of the app (as on a phone, each gatt client has its own link state). */
+    private final List<Link> links = new CopyOnWriteArrayList<>();
 
     public Inverter(String address, String name) {
         this.address = address;
@@ -74,11 +78,6 @@ public class Inverter {
         service.addCharacteristic(characteristic);
         handler.postDelayed(this::tick, 1000);
     }
-
-    private static final int PROPERTIES = BluetoothGattCharacteristic.PROPERTY_WRITE
-            | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_NOTIFY;
-    private static final int PERMISSIONS = BluetoothGattCharacteristic.PERMISSION_READ
-            | BluetoothGattCharacteristic.PERMISSION_WRITE;
 
     /**
      * An inverter whose name and starting state come from system properties (prefix e.g.
@@ -117,31 +116,35 @@ public class Inverter {
 
     /** Whether a link is up. */
     public boolean linked() {
-        return linked;
+        for (Link link : links) {
+            if (link.linked) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The link drops with a GATT error (133), as when the inverter goes out of range. */
     public void dropLink() {
-        if (!linked) {
-            return;
+        for (Link link : links) {
+            if (link.linked) {
+                link.linked = false;
+                link.notifying = false;
+                link.app.onConnectionStateChange(link.gatt, 133, BluetoothProfile.STATE_DISCONNECTED);
+            }
         }
-        linked = false;
-        notifying = false;
-        app.onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED);
     }
 
     /** connectGatt: offers the service and brings the link up a moment later. */
-    private void connected(BluetoothGatt newGatt) {
-        gatt = newGatt;
-        linked = false;
-        notifying = false;
-        ShadowBluetoothGatt shadow = shadowOf(newGatt);
+    private void connected(BluetoothGatt gatt) {
+        ShadowBluetoothGatt shadow = shadowOf(gatt);
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(characteristic);
-        app = shadow.getGattCallback();
-        shadow.setGattCallback(new Link(app));
+        Link link = new Link(gatt, shadow.getGattCallback());
+        links.add(link);
+        shadow.setGattCallback(link);
         handler.post(() -> {
-            if (gatt == newGatt && !shadow.isClosed()) {
+            if (!shadow.isClosed()) {
                 shadow.notifyConnection(address);
             }
         });
@@ -152,17 +155,18 @@ public class Inverter {
         if (on && fault == 0) {
             runSeconds++;
         }
-        if (turnOnIn > 0 && --turnOnIn == 0) {
+        if (turnOnIn >= 0 && --turnOnIn <= 0) {
             turnOnIn = -1;
             on = true;
         }
-        if (turnOffIn > 0 && --turnOffIn == 0) {
+        if (turnOffIn >= 0 && --turnOffIn <= 0) {
             turnOffIn = -1;
             switchOff();
         }
-        if (linked && gatt != null && shadowOf(gatt).isClosed()) {
-            linked = false;
-            notifying = false;
+        for (Link link : links) {
+            if (shadowOf(link.gatt).isClosed()) {
+                links.remove(link);
+            }
         }
         notifyApp(frame(0x03, status()));
         handler.postDelayed(this::tick, 1000);
@@ -241,30 +245,36 @@ public class Inverter {
         return cmd.getCMD();
     }
 
-    /** A notification, on a characteristic object of its own so that no write of the app can change it. */
+    /**
+     * A notification to every link that turned them on, each on a characteristic object of its own
+     * so that no write of the app can change it.
+     */
     private void notifyApp(byte[] value) {
-        if (!linked || !notifying) {
-            return;
+        for (Link link : links) {
+            if (link.linked && link.notifying) {
+                BluetoothGattCharacteristic sent = new BluetoothGattCharacteristic(CHARACTERISTIC, PROPERTIES, PERMISSIONS);
+                sent.setValue(value);
+                link.app.onCharacteristicChanged(link.gatt, sent, value);
+            }
         }
-        BluetoothGattCharacteristic sent = new BluetoothGattCharacteristic(CHARACTERISTIC, PROPERTIES, PERMISSIONS);
-        sent.setValue(value);
-        app.onCharacteristicChanged(gatt, sent, value);
     }
 
-    /** Stands between the shadow gatt and the app's callback, to see the link and every write. */
+    /** One gatt client's link: stands between its shadow gatt and the app's callback, to see the link and every write. */
     private final class Link extends BluetoothGattCallback {
-        private final BluetoothGattCallback app;
+        final BluetoothGatt gatt;
+        final BluetoothGattCallback app;
+        volatile boolean linked;
+        volatile boolean notifying;
 
-        Link(BluetoothGattCallback app) {
+        Link(BluetoothGatt gatt, BluetoothGattCallback app) {
+            this.gatt = gatt;
             this.app = app;
         }
 
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            if (g == gatt) {
-                linked = newState == BluetoothProfile.STATE_CONNECTED;
-                notifying &= linked;
-            }
+            linked = newState == BluetoothProfile.STATE_CONNECTED;
+            notifying &= linked;
             app.onConnectionStateChange(g, status, newState);
         }
 
@@ -275,7 +285,7 @@ public class Inverter {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-            if (g == gatt && CLIENT_CONFIG.equals(d.getUuid())) {
+            if (CLIENT_CONFIG.equals(d.getUuid())) {
                 notifying = Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             }
             app.onDescriptorWrite(g, d, status);

@@ -6,11 +6,14 @@
  *   mvn -q -B test-compile exec:exec@start -Dtaps="Connect,Inverter-1"
  * System properties:
  *   taps       comma-separated: a visible text or a view id name to tap; "id=text" types text into a
- *              field; the host's acts "@wait=ms", "@bluetooth=off" / "@bluetooth=on" (the user switches
- *              the phone's Bluetooth), "@fault=n" (the inverter's fault), "@drop" (its link drops)
+ *              field; "id~dy" drags a view by dy pixels (a wheel: -200 = 5 items on); the host's acts
+ *              "@wait=ms", "@bluetooth=off" / "@bluetooth=on" (the user switches the phone's
+ *              Bluetooth), "@fault=n" (the inverter's fault), "@drop" (its link drops)
  *   bluetooth  on (default) or off, the phone's Bluetooth at the start
  *   inverter.name, .on, .battery, .fault, .temp, .load   the inverter's starting state (Inverter)
  *   inverter2.name   a second inverter, at 00:11:22:33:44:66
+ *   versions   the version server's data file (default stubs/host/versions.json: no newer version;
+ *              stubs/host/versions-update.json offers 1.3.0)
  */
 package host;
 
@@ -44,7 +47,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        VersionServer server = new VersionServer("stubs/host/versions.json");
+        VersionServer server = new VersionServer(Inverter.property("versions", "stubs/host/versions.json"));
         server.start();
         try {
             List<Inverter> inverters = new ArrayList<>();
@@ -90,12 +93,17 @@ public class Start {
             print();
             return;
         }
-        for (long waited = 0; !host.shows(act[0]) && waited < WAIT; waited += STEP) {
+        String[] drag = tap.split("~", 2);
+        String target = act.length > 1 ? act[0] : drag[0];
+        for (long waited = 0; !host.shows(target) && waited < WAIT; waited += STEP) {
             run(STEP);
         }
-        System.out.println("> " + (act.length > 1 ? "type \"" + act[1] + "\" into " + act[0] : "tap " + tap));
+        System.out.println("> " + (act.length > 1 ? "type \"" + act[1] + "\" into " + target
+                : drag.length > 1 ? "drag " + target + " by " + drag[1] : "tap " + tap));
         if (act.length > 1) {
-            host.type(act[0], act[1]);
+            host.type(target, act[1]);
+        } else if (drag.length > 1) {
+            host.drag(target, Integer.parseInt(drag[1]));
         } else {
             host.tap(tap);
         }

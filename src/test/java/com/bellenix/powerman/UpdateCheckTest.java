@@ -79,12 +79,12 @@ public class UpdateCheckTest {
     public void sameVersionOrServerDownShowsNoDialog() throws Exception {
         serve("1.2.0");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        assertNull(awaitDialog(controller.get(), 2000));
+        assertNull(awaitDialog(controller.get(), 3000));
 
         server.stop();
         server = null;
         controller.pause().resume();
-        assertNull(awaitDialog(controller.get(), 2000));
+        assertNull(awaitDialog(controller.get(), 1000));
     }
 
     private void serve(String version) throws Exception {

@@ -235,6 +235,8 @@ public class OutBlueUtils {
                     // Services are appended and never cleared, so reconnecting adds duplicates.
                     // getServiceByUUID returns the first match.
                     gattServices.addAll(gatt.getServices());
+                    // A link made again (another inverter picked) keeps the data listener.
+                    if (mCallBack != null) addCallBack(mCallBack);
                     if (device.isConnected()) {
                         //连接服务启动读写监听
                         new Thread(new Runnable() {

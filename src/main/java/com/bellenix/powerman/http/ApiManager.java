@@ -1,5 +1,8 @@
 package com.bellenix.powerman.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.bellenix.powerman.bean.VersionEntity;
 
 import retrofit2.Call;
@@ -19,6 +22,8 @@ public class ApiManager {
         apiService = new Retrofit.Builder()
                 .baseUrl(System.getProperty("inverter.api.url", "http://127.0.0.1:18089/"))
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers reach the caller on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiService.class);
     }

@@ -12,6 +12,7 @@ import com.bellenix.blueui.bean.BleRssiDevice;
 import com.bellenix.blueui.datachannel.Connect;
 import com.bellenix.blueui.datachannel.Send;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +23,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-/** The BLE channel's send result, as MainTile and SetActivity's senders receive it. */
+/** The BLE channel reports the outcome of each write to the sender's Send listener. */
 @RunWith(RobolectricTestRunner.class)
 public class OutBlueUtilsTest {
+
+    @After
+    public void tearDown() {
+        // the static current device would outlive this test in the shared sandbox
+        OutBlueUtils.mBleDevice = null;
+    }
 
     @Test
     public void aRefusedWriteIsReportedAsFailed() {

@@ -44,7 +44,7 @@ public class DevInfoSession extends BaseOutCmd {
     public int hz = 0;
     public boolean isOpenAlarm = true;//是否启动报警
     /**
-     * Offset added to every payload index except in the 0x0a and 0x0b branches.
+     * Offset added to every payload index.
      */
     int diff = 6;
     public int zhengxuanbo = 0;
