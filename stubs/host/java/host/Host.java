@@ -129,6 +129,7 @@ public class Host {
         }
         view.performClick();
         settle();
+        run(STEP); // a frame passes, as after a person's tap
     }
 
     /** Drags the visible view with this text or id name by dy pixels (down when positive), as a finger. */

@@ -25,6 +25,7 @@ import com.bellenix.blueui.datachannel.Connect;
 import com.bellenix.blueui.datachannel.impl.BlueOutChannelImpl;
 import com.bellenix.powerman.app.MyApplication;
 import com.bellenix.powerman.common.CommonDialog;
+import com.bellenix.powerman.common.MediaPlayerUtil;
 
 public class MainTile extends BaseMvpAutoTile {
     @BindView(R.id.top)
@@ -54,7 +55,7 @@ public class MainTile extends BaseMvpAutoTile {
                 outConnect.connect(status);
             }
             if (status == 1 || status == 3) {
-
+                MediaPlayerUtil.getInstance().stop();
                 fucTitle.showDisconnectedTips();
 
                 showBlueList();
@@ -63,6 +64,7 @@ public class MainTile extends BaseMvpAutoTile {
                 queryTurnOnTime();
                 queyTimeAuto();
                 BlueUtils.isAutConnect = true;
+                BlueUtils.cacheConnecting = false;
                 channel.addCallBack(callBack);
 
                 HandlerUtil.post(new Runnable() {
