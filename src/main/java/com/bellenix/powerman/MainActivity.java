@@ -115,9 +115,9 @@ public class MainActivity extends BasePresenterActivity<MainTile> {
             @Override
             public void onResponse(Call<VersionEntity> call, Response<VersionEntity> response) {
                 VersionEntity data = response.body();
-                // A null body, as with an error response, or no newer version leaves the screen
-                // unchanged.
-                if (data != null && data.hasNewVersion()) {
+                // A null body, as with an error response, no newer version, or a finished activity
+                // leaves the screen unchanged.
+                if (data != null && data.hasNewVersion() && !isFinishing()) {
                     // The dialog cannot be dismissed or cancelled by touching outside it, and its
                     // confirm button opens the store at data.DownUrl.
                     updateDialog = new UpdateDialog.Builder(MainActivity.this)

@@ -98,6 +98,7 @@ public class ReConnectActivty  extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         blueListTile.onDestroy();
+        MyApplication.getMyApplication().removeActivity(this);
     }
 
 }

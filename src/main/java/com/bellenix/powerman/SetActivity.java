@@ -81,8 +81,8 @@ public class SetActivity extends FragmentActivity {
         // Must follow setContentView because the binding looks the ids up in the window's decor
         // view; every listener below dereferences these fields, so they must be set first.
         ButterKnife.bind(this);
-        // Adds this activity to MyApplication's list so destory can finish it; the list is never
-        // pruned.
+        // Adds this activity to MyApplication's list so destory can finish it; onDestroy takes it
+        // off again.
         MyApplication.getMyApplication().addActivity(this);
 
 
@@ -193,5 +193,11 @@ public class SetActivity extends FragmentActivity {
         tipOkDialog=new CommonDialog(this,tipTile, Gravity.CENTER);
         tipTile.setDialogInterface(tipOkDialog);
         tipOkDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.getMyApplication().removeActivity(this);
     }
 }

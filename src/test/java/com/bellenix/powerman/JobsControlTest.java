@@ -3,14 +3,19 @@ package com.bellenix.powerman;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 
 import com.bellenix.blueui.blue.BlueUtils;
 import com.bellenix.blueui.blue.OutBlueUtils;
 import com.bellenix.blueui.cmd.out.DevInfoSession;
+import com.bellenix.powerman.app.MyApplication;
+import com.bellenix.powerman.common.LiveRoomTileDialog;
+import com.bellenix.powerman.tile.DeviceInfoTile;
 import com.bellenix.powerman.tile.FucTitle;
 import com.bellenix.powerman.tile.MainTile;
 import com.mg.movie.tile.util.SharedPreferencesHelper;
+import com.TM.inverter.R;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import host.Host;
 import host.Inverter;
@@ -49,8 +55,6 @@ public class JobsControlTest {
     public void job9_timerIsSetShownAndCancelled() {
         Host host = connect(inverter);
         Calendar now = Calendar.getInstance();
-        // the wheels cannot pick a time past midnight (WheelTile folds only a later hour)
-        assumeFalse(now.get(Calendar.HOUR_OF_DAY) == 23 && now.get(Calendar.MINUTE) >= 55);
         host.tap("Timing");
         await(host, "Auto Turn-off");
         host.drag("wheel_M", -200); // 5 minutes on
@@ -70,6 +74,13 @@ public class JobsControlTest {
         host.run(500);
         assertEquals(-1, inverter.turnOffIn);
         assertFalse(host.screen(), host.shows("Auto Turn-off at"));
+
+        host.tap("Timing");
+        await(host, "Auto Turn-off");
+        host.drag("wheel_H", 40); // an hour before now: that time tomorrow
+        host.tap("Confirm");
+        await(host, "Auto Turn-off at");
+        assertEquals(23 * 60, (inverter.turnOffIn + 59) / 60);
     }
 
     @Test
@@ -84,6 +95,23 @@ public class JobsControlTest {
                 "12.6V DC", "Output Voltage", "220V AC", "Output Frequency", "60Hz", "Protection Functions", "Yes"}) {
             assertTrue(row + " in\n" + host.screen(), host.shows(row));
         }
+
+        // the dialog's tile bound before its data shows no rows until the data comes
+        DeviceInfoTile early = new DeviceInfoTile();
+        early.init(host.top());
+        RecyclerView rows = early.getView().findViewById(R.id.reView);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        early.setBeans(MainTile.baseCmd);
+        assertEquals(6, rows.getAdapter().getItemCount());
+
+        // a dismiss listener of the dialog is told once
+        int[] told = {0};
+        LiveRoomTileDialog dialog = new LiveRoomTileDialog(host.top(), new DeviceInfoTile());
+        dialog.show();
+        dialog.setOnDismissListener(d -> told[0]++);
+        dialog.dismiss();
+        host.run(100);
+        assertEquals(1, told[0]);
     }
 
     @Test
@@ -121,6 +149,8 @@ public class JobsControlTest {
         host.tap("iv_set"); // the reconnect screen's back
         host.tap("iv_back2");
         assertTrue(host.top() instanceof MainActivity);
+        // the closed settings screens are let go
+        assertTrue(((List<?>) ReflectionHelpers.getField(MyApplication.getMyApplication(), "list")).isEmpty());
     }
 
     @Test

@@ -3,6 +3,15 @@ package com.bellenix.powerman;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.TM.inverter.R;
 
 import com.bellenix.blueui.blue.BlueUtils;
 
@@ -38,7 +47,7 @@ public class JobsStartScanConnectTest {
     }
 
     @Test
-    public void job2_listsEachDeviceOnceAndRefreshScansAgain() {
+    public void job2_listsEachDeviceOnceAndRefreshScansAgain() throws InterruptedException {
         Host host = new Host(true, inverter);
         host.run(1500);
         host.tap("Connect");
@@ -50,6 +59,17 @@ public class JobsStartScanConnectTest {
         assertTrue(host.adapter.isDiscovering());
         host.run(1000);
         assertEquals(host.screen(), 1, count(host.screen(), "Inverter-1"));
+
+        // a device found is listed on the main thread, where the list's adapter reads it
+        BluetoothDevice other = host.adapter.getRemoteDevice("00:11:22:33:44:77");
+        shadowOf(other).setName("Other");
+        host.app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, other));
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the list's receiver
+        Thread.sleep(300);
+        RecyclerView list = host.top().findViewById(R.id.reView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        host.run(100);
+        assertTrue(host.screen(), host.shows("Other"));
     }
 
     @Test

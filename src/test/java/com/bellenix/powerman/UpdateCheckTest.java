@@ -3,8 +3,10 @@ package com.bellenix.powerman;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -14,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.TM.inverter.R;
+import com.bellenix.powerman.utils.UpdateDialog;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import host.VersionServer;
 
@@ -85,6 +89,33 @@ public class UpdateCheckTest {
         server = null;
         controller.pause().resume();
         assertNull(awaitDialog(controller.get(), 1000));
+    }
+
+    @Test
+    public void aReplyAfterTheActivityFinishedShowsNoDialog() throws Exception {
+        serve("1.3.0");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start();
+        controller.get().finish();
+        controller.resume();
+        assertNull(awaitDialog(controller.get(), 3000));
+    }
+
+    @Test
+    public void builderTextsShowAndCancelTellsItsListenerAndCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] cancelled = {false};
+        new UpdateDialog.Builder(activity).setTitle("Update ready").setContent("New things")
+                .setConfirmBtn("Update now").setCancelBtn("Later", v -> cancelled[0] = true).create().show();
+        View dialog = activity.findViewById(R.id.dialog_root);
+        assertEquals("Update ready", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Update now", ((TextView) dialog.findViewById(R.id.tv_ok)).getText().toString());
+        TextView cancel = dialog.findViewById(R.id.tv_cancel);
+        assertEquals("Later", cancel.getText().toString());
+
+        cancel.performClick();
+        assertTrue(cancelled[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(activity.findViewById(R.id.dialog_root));
     }
 
     private void serve(String version) throws Exception {

@@ -158,6 +158,7 @@ public class BlueConnectImpl {
                         int data = socket.getInputStream().read(buf);
                         if (data < 0) {
                             // 对端关闭连接，停止读取
+                            socket.close();
                             if (connect != null){
                                 connect.connect(3);
                             }
@@ -168,6 +169,10 @@ public class BlueConnectImpl {
                         System.arraycopy(buf,0,buffer,0,data);
                         if (callBack != null){callBack.callback(buffer);}
                     } catch (IOException e) {
+                        try {
+                            socket.close();
+                        } catch (IOException e2) {
+                        }
                         if (connect != null){
                             connect.connect(3);
                         }

@@ -105,10 +105,12 @@ public class BaseCmd {
 
         if(this.length + 8 > reply.length)
             return null;
-        // With a length of 0, any data left from an earlier call is kept.
+        // With a length of 0 the reply has no data.
         if(this.length > 0) {
             this.data = new byte[this.length];
             System.arraycopy(reply, 6, this.data, 0, this.length);
+        } else {
+            this.data = null;
         }
 
         return this;

@@ -2,8 +2,8 @@
  * Process-wide handler for uncaught exceptions. init keeps the context weakly, saves the previous
  * default handler and installs this singleton, so it must run before any crash is to be recorded.
  * On a crash, package version and device fields plus the full stack trace are joined into one text
- * block. That block is written on a new thread to a time-stamped file in a "blueApp" folder on
- * external storage, and the crash is then passed on to the saved handler.
+ * block. That block is written to a time-stamped file in a "blueApp" folder on external storage,
+ * and the crash is then passed on to the saved handler.
  */
 package com.bellenix.powerman.app;
 
@@ -105,9 +105,8 @@ public class CustomCrashHandler implements Thread.UncaughtExceptionHandler {
         }
         String result = obtainExceptionInfo(ex);// exception
         sb.append(result);
-        // The write runs on its own thread and uncaughtException does not wait for it, so it
-        // proceeds alongside the saved handler.
-        new Wriete(sb.toString()).start();
+        // The write runs on the crashing thread, so it ends before the saved handler runs.
+        new Wriete(sb.toString()).run();
 
 
 
@@ -182,7 +181,7 @@ public class CustomCrashHandler implements Thread.UncaughtExceptionHandler {
             }
             File file1 = new File(sdcardDir+File.separator+"blueApp"+File.separator+df.format(new Date())+"Log.txt");
             if(file1.exists()){
-                file.delete();
+                file1.delete();
             }
             FileOutputStream lowLevelOut = null;
             try {

@@ -46,12 +46,17 @@ public class MyApplication extends Application {
 
 
     /**
-     * Entries are only ever added; destory skips nulls and activities already finishing.
+     * Activities add themselves and remove themselves when destroyed; destory skips nulls and
+     * activities already finishing.
      */
     ArrayList<Activity> list = new ArrayList<>();
 
     public void addActivity(Activity activity) {
         list.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        list.remove(activity);
     }
 
 

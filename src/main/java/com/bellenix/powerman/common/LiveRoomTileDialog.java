@@ -53,14 +53,11 @@ public class LiveRoomTileDialog extends Dialog implements DialogInterface.OnDism
     DialogInterface dialogInterface;
 
     /**
-     * Calling dismiss before onCreate, or after a null listener was set, throws on the null
-     * listener; the listener can also be told twice, once here and once by the base dismissal
-     * callback.
+     * The base dismissal callback tells the listener, once.
      */
     @Override
     public void dismiss() {
         super.dismiss();
-        listener.onDismiss(this);
     }
 
     @Override

@@ -79,9 +79,8 @@ public class BaseViewBinderM<V extends Tile, T, M> extends ItemViewBinder<T, Bas
                 // The hook runs after the tile exists but before callbacks are set and init
                 // inflates its view.
                 beforeInit();   
-                // The position callback is attached only when itemCallBack is set, so it alone is
-                // never passed to the tile.
-                if (itemCallBack != null) {
+                // The callbacks are attached when either is set.
+                if (itemCallBack != null || itemPositionCallBack != null) {
                     itemVu.setCallBack(itemCallBack);
                     itemVu.setItemCallBack(itemPositionCallBack);
                 }
@@ -98,7 +97,7 @@ public class BaseViewBinderM<V extends Tile, T, M> extends ItemViewBinder<T, Bas
                     vuClass = (Class<V>) actualTypeArguments[0];
                     itemVu = (V) vuClass.newInstance();
                     beforeInit();
-                    if (itemCallBack != null) {
+                    if (itemCallBack != null || itemPositionCallBack != null) {
                         itemVu.setCallBack(itemCallBack);
                         itemVu.setItemCallBack(itemPositionCallBack);
                     }

@@ -23,7 +23,6 @@ import com.TM.inverter.R;
 import com.mg.movie.tile.base.CallBack;
 import com.mg.movie.tile.mvp.BaseMvpAutoTile;
 import com.mg.movie.tile.util.HandlerUtil;
-import com.mg.movie.tile.util.WorkerHandler;
 import com.bellenix.blueui.bean.BleRssiDevice;
 import com.bellenix.blueui.blue.BlueUtils;
 import com.bellenix.blueui.datachannel.Connect;
@@ -86,9 +85,12 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
         // Scan-mode and state actions let the receiver react when Bluetooth is turned on.
         intentFilter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        // startX runs again on each refresh click and on STATE_ON, so the same receiver can be
-        // registered more than once, while onDestroy unregisters it only once.
-        context.registerReceiver(mReceiver, intentFilter);
+        // startX runs again on each refresh click and on STATE_ON; the receiver is registered
+        // once, until onDestroy unregisters it.
+        if (!isRegistered) {
+            context.registerReceiver(mReceiver, intentFilter);
+            isRegistered = true;
+        }
         mBluetoothAdapter.startDiscovery();
         reFresh();
     }
@@ -97,6 +99,7 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
     public void onDestroy() {
         super.onDestroy();
         context.unregisterReceiver(mReceiver);
+        isRegistered = false;
         if (ivFresh != null && ivFresh.getAnimation() != null) {
             ivFresh.getAnimation().cancel();
         }
@@ -121,13 +124,13 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
     }
 
     private BleRssiDevice lastData;
+    private boolean isRegistered = false;
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
-                // The list is checked and changed on a worker thread, and the adapter is notified
-                // on the main thread.
-                WorkerHandler.postOnWorkThread(new Runnable() {
+                // The list is checked and changed on the main thread, where the adapter reads it.
+                HandlerUtil.post(new Runnable() {
                     @Override
                     public void run() {
                         final BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
@@ -136,19 +139,19 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
                         if (TextUtils.isEmpty(ble.getBleName())) {
                             return;
                         }
-                        // When the remembered MAC appears and no reconnection is running, the
-                        // connection starts at once.
-                        if (TextUtils.equals(device.getAddress(), BlueUtils.getConnectBlueMac()) && !isConnectIng) {
-                            connectToMain();
-                            ble.setConnectionState(2504);
-
-                        }
                         final int size = beans.size();
                         // Duplicate addresses are dropped, so each device is listed once.
                         for (int i = 0; i < size; i++) {
                             if (TextUtils.equals(beans.get(i).getBleAddress(), device.getAddress())) {
                                 return;
                             }
+                        }
+                        // When the remembered MAC is first listed and no reconnection is running,
+                        // the connection starts at once.
+                        if (TextUtils.equals(device.getAddress(), BlueUtils.getConnectBlueMac()) && !isConnectIng) {
+                            connectToMain();
+                            ble.setConnectionState(2504);
+
                         }
                         beans.add(ble);
                         HandlerUtil.post(new Runnable() {

@@ -52,9 +52,10 @@ public class DeviceInfoTile extends BaseMvpAutoTile {
         reView.setLayoutManager(linearLayoutManager);
         reView.setAdapter(multiTypeAdapter);
         multiTypeAdapter.setItems(beans);
-        // setxx reads devInfoSession without a null check, so setBeans must have been given a
-        // non-null value before bindView runs.
-        setxx();
+        // Without beans yet the list stays empty; setBeans fills it later.
+        if (devInfoSession != null) {
+            setxx();
+        }
         multiTypeAdapter.notifyDataSetChanged();
     }
 

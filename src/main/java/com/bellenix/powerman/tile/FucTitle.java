@@ -598,9 +598,7 @@ public class FucTitle extends BaseBindTile {
 
         getDevTurnStatusSession.cancle();
         MyApplication.getMyApplication().getChannel().send(getDevTurnStatusSession.getCMD(), null);
-        // The cancel command is sent once right away, then 20 more times. All 20 extra sends are
-        // posted with the same 50 ms delay, so they go out together in one burst, not spaced
-        // apart.
+        // The cancel command is sent once right away, then 20 more times, 50 ms apart.
         for (int i = 0;i<20;i++) {
 
             HandlerUtil.postDelay(new Runnable() {
@@ -608,7 +606,7 @@ public class FucTitle extends BaseBindTile {
                 public void run() {
                     MyApplication.getMyApplication().getChannel().send(getDevTurnStatusSession.getCMD(), null);
                 }
-            },50);
+            },50 * (i + 1));
         }
     }
 }

@@ -177,6 +177,8 @@ public class TabTile extends BaseMvpAutoTile {
         currentProgress++;
 
 
+        // One step is pending at a time, so calls from showOnline and the views keep one loop.
+        countDownHandler.removeMessages(COUNT_DOWN);
         countDownHandler.sendEmptyMessageDelayed(COUNT_DOWN, 40);
     }
 

@@ -61,7 +61,7 @@ public class WheelTile extends BaseMvpAutoTile {
     @Override
     public void bindView() {
         super.bindView();
-        // Kept in a static field so setOnline's delayed runnable can update the tip text.
+        // Kept in a field so setOnline's delayed runnable can update the tip text.
         tevp = tvTip;
         dataH.clear();
         dataM.clear();
@@ -142,10 +142,12 @@ public class WheelTile extends BaseMvpAutoTile {
                 // time.
                 diffHour = (short) (indexH - defultHour);
                 diffMinute = (short) (indexM - defultMinute);
-                // Hours are folded into minutes only when the hour difference is positive. For
-                // example, 10:20 chosen at 08:50 gives 2*60 + (-30) = 90.
-                if (diffHour > 0) {
-                    diffMinute = (short) (diffHour * 60 + diffMinute);
+                // Hours are folded into minutes, and a time earlier than now is that time tomorrow.
+                // For example, 10:20 chosen at 08:50 gives 2*60 + (-30) = 90, and 08:20 gives
+                // 0*60 + (-30) + 24*60 = 1410.
+                diffMinute = (short) (diffHour * 60 + diffMinute);
+                if (diffMinute < 0) {
+                    diffMinute += 24 * 60;
                 }
                 GetDevAuoTrunSession session = new GetDevAuoTrunSession();
                 // The offset is narrowed to short for the command.
@@ -167,7 +169,7 @@ public class WheelTile extends BaseMvpAutoTile {
     }
 
 
-    static TextView tevp;
+    TextView tevp;
 
       public void setOnline() {
           if (tvTip != null && mainTile != null) {

@@ -29,6 +29,24 @@ public class UpdateDialog extends BaseDialog {
         this.tvOK = contentView.findViewById(R.id.tv_ok);
         this.title = contentView.findViewById(R.id.tv_title);
         content.setText(builder.content);
+        // Texts the builder was not given keep the layout's.
+        if (builder.title != null) {
+            title.setText(builder.title);
+        }
+        if (builder.confirm != null) {
+            confirm.setText(builder.confirm);
+            tvOK.setText(builder.confirm);
+        }
+        if (builder.cancel != null) {
+            cancel.setText(builder.cancel);
+            cancel.setVisibility(View.VISIBLE);
+        }
+        cancel.setOnClickListener(v -> {
+            if (null != builder.cancelListener) {
+                builder.cancelListener.onClick(v);
+            }
+            dismiss();
+        });
         content.setMovementMethod(LinkMovementMethod.getInstance());
         content2.setMovementMethod(LinkMovementMethod.getInstance());
         // A missing tv_* id in a custom content layout throws NullPointerException at these calls.

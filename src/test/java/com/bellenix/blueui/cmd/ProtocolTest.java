@@ -90,22 +90,24 @@ public class ProtocolTest {
     }
 
     @Test
-    public void alarmFramesCarrySixOnesOrSixZeros() {
+    public void alarmFramesCarrySixOnesZerosOrFfs() {
         assertArrayEquals(bytes(0x50, 0x54, 0, 0x87, 6, 0, 1, 1, 1, 1, 1, 1, 0x85, 0x0E),
                 new GetSetAlarmSession().setData(true).getCMD());
         assertArrayEquals(bytes(0x50, 0x54, 0, 0x87, 6, 0, 0, 0, 0, 0, 0, 0, 0x85, 0x0E),
                 new GetSetAlarmSession().setData(false).getCMD());
+        assertArrayEquals(bytes(0x50, 0x54, 0, 0x87, 6, 0, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0x85, 0x0E),
+                new GetSetAlarmSession().cancle().getCMD());
     }
 
     @Test
-    public void readRejectsCutFramesAndKeepsDataOnZeroLength() {
+    public void readRejectsCutFramesAndHasNoDataOnZeroLength() {
         BaseCmd cmd = new BaseCmd();
         assertNull(cmd.read(bytes(0x50, 0x54, 0)));
         assertNull(cmd.read(bytes(0x50, 0x54, 0, 0x06, 4, 0, 0x1E, 0x00)));
         assertNotNull(cmd.read(frame(0x07, 1, 2)));
         assertNotNull(cmd.read(frame(0x05)));
         assertEquals(0x05, cmd.getType());
-        assertArrayEquals(bytes(1, 2), cmd.getData());
+        assertNull(cmd.getData());
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.bellenix.powerman.app;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -42,19 +42,12 @@ public class CrashLogTest {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
 
         assertSame(crash, handedOn);
-        // The log is written on a thread of its own.
+        // The log is written before the crash is handed on.
         File dir = new File(Environment.getExternalStorageDirectory(), "blueApp");
-        String log = null;
-        for (long deadline = System.currentTimeMillis() + 5000;
-                log == null && System.currentTimeMillis() < deadline; Thread.sleep(20)) {
-            File[] files = dir.listFiles((d, name) -> name.matches("\\d{4}(_\\d\\d){5}Log\\.txt"));
-            if (files != null && files.length == 1) {
-                String text = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
-                log = text.contains("inverter crash 42") ? text : null;
-            }
-        }
-        assertNotNull("blueApp/<time>Log.txt with the stack trace", log);
-        for (String line : new String[]{"versionName = 1.2.0", "versionCode = 13", "MODEL = " + Build.MODEL,
+        File[] files = dir.listFiles((d, name) -> name.matches("\\d{4}(_\\d\\d){5}Log\\.txt"));
+        assertEquals("blueApp/<time>Log.txt", 1, files.length);
+        String log = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
+        for (String line : new String[]{"inverter crash 42", "versionName = 1.2.0", "versionCode = 13", "MODEL = " + Build.MODEL,
                 "SDK_INT = " + Build.VERSION.SDK_INT, "PRODUCT = " + Build.PRODUCT,
                 "at " + getClass().getName() + ".uncaughtExceptionWritesLogThenHandsOn"}) {
             assertTrue(line, log.contains(line));

@@ -1,14 +1,20 @@
 package com.mg.movie.tile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentManager;
 
 import com.TM.inverter.R;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 18: a Tile shows in each host; MVP tiles build presenter and model from their type arguments. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +107,19 @@ public class TileFrameworkTest {
                 .showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertShown("popup", popTile);
+    }
+
+    @Test
+    public void activityHandsResultsOnToItsResultRegistry() {
+        ActivityController<TileActivity> controller = Robolectric.buildActivity(TileActivity.class).create();
+        ActivityResult[] got = {null};
+        ActivityResultLauncher<Intent> launcher = controller.get()
+                .registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> got[0] = result);
+        controller.start().resume();
+        Intent pick = new Intent("pick");
+        launcher.launch(pick);
+        shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent("picked"));
+        assertEquals(Activity.RESULT_OK, got[0].getResultCode());
     }
 
     private static void assertShown(String host, Tile tile) {

@@ -34,8 +34,8 @@ public class GetSetAlarmSession extends BaseCmd {
      * 取消报警，数据均为0xFF
      */
     public GetSetAlarmSession cancle() {
-        // This sends only 4 bytes, while setData sends 6.
-        super.setData(new byte[]{(byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff});
+        // Six bytes, as setData sends.
+        super.setData(new byte[]{(byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff});
         return this;
     }
 }

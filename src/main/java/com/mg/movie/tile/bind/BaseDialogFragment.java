@@ -49,7 +49,7 @@ public class BaseDialogFragment<V extends Tile> extends DialogFragment {
         try {
             if (null != vuClass) {
                 // The Tile class needs a public no-argument constructor, otherwise the exception
-                // is caught and no view is created.
+                // is thrown on below.
                 vu = vuClass.newInstance();
                 // beforeInit runs before inflation so the dialog window is set up before the
                 // content exists.
@@ -73,6 +73,7 @@ public class BaseDialogFragment<V extends Tile> extends DialogFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         // Returning null gives the fragment no content view.
         return null;

@@ -51,6 +51,7 @@ public class BasePresenterActivity<V extends Tile> extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -114,8 +115,8 @@ public class BasePresenterActivity<V extends Tile> extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // super is not called, so attached fragments do not receive the result through this
-        // Activity.
+        // super hands the result on to the result registry and the attached fragments.
+        super.onActivityResult(requestCode, resultCode, data);
         if (null != vu)
             vu.onActivityResult(requestCode, resultCode, data);
     }

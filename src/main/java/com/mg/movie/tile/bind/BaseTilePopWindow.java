@@ -52,7 +52,7 @@ public class BaseTilePopWindow extends PopupWindow {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    if (isShouldHideKeyboard(v, event)) {
+                    if (isShouldHideKeyboard(getContentView().findFocus(), event)) {
                         hideKeyboard(v.getWindowToken());
                     }
                 }

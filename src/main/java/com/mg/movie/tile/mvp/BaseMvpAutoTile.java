@@ -17,7 +17,7 @@ public class BaseMvpAutoTile<P extends IBasePresenter> extends BaseTile implemen
 
     public BaseMvpAutoTile() {
         // Runs during construction, so the presenter is attached before subclass fields are
-        // initialised; null when reflection fails.
+        // initialised; null when the superclass names no type argument.
         mPresenter = bindPresenter();
     }
 
@@ -45,12 +45,13 @@ public class BaseMvpAutoTile<P extends IBasePresenter> extends BaseTile implemen
                 ParameterizedType paramType = (ParameterizedType) type;
                 typeArguments = paramType.getActualTypeArguments();
                 // Needs a public no-arg constructor on the presenter class; a type variable or
-                // parameterised argument fails the Class cast and is swallowed below.
+                // parameterised argument fails the Class cast, which is thrown on below.
                 myPresenter = (P) ((Class) typeArguments[0]).newInstance();
                 myPresenter.attachView(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return myPresenter;
     }

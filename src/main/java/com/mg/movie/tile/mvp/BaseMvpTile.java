@@ -41,8 +41,7 @@ public class BaseMvpTile<P extends IBasePresenter> extends BaseTile {
             if (type instanceof ParameterizedType) {
                 ParameterizedType paramType = (ParameterizedType) type;
                 typeArguments = paramType.getActualTypeArguments();
-                // Requires a public no-arg constructor; any failure is caught and leaves the
-                // presenter null.
+                // Requires a public no-arg constructor; any failure is thrown on below.
                 myPresenter = (P) ((Class) typeArguments[0]).newInstance();
                 if (this instanceof IBaseView) {
                     myPresenter.attachView((IBaseView) this);
@@ -50,6 +49,7 @@ public class BaseMvpTile<P extends IBasePresenter> extends BaseTile {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return myPresenter;
     }

@@ -43,6 +43,7 @@ public class BasePresenterX<V extends IBaseView, M extends IBaseModel> implement
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "bindModel111: " + "=======" + e.toString());
+            throw new RuntimeException(e);
         }
         Log.e(TAG, "bindModel222: " + model);
         return model;
