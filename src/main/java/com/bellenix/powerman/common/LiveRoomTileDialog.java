@@ -20,7 +20,6 @@ public class LiveRoomTileDialog extends Dialog implements DialogInterface.OnDism
 
     private Tile vu;
     private Context context;
-    DialogInterface.OnDismissListener listener;
 
     public LiveRoomTileDialog(Context context, Tile vu) {
         super(context, R.style.VuDialogStyle);
@@ -45,26 +44,11 @@ public class LiveRoomTileDialog extends Dialog implements DialogInterface.OnDism
         window.setWindowAnimations(R.style.VuDialogStyle);
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        // Registers itself, so listener is never null after onCreate unless a caller later sets
-        // null.
+        // Registers itself; a listener set later replaces it, and the base dismissal tells it once.
         setOnDismissListener(this);
     }
 
     DialogInterface dialogInterface;
-
-    /**
-     * The base dismissal callback tells the listener, once.
-     */
-    @Override
-    public void dismiss() {
-        super.dismiss();
-    }
-
-    @Override
-    public void setOnDismissListener(OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        this.listener = listener;
-    }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {

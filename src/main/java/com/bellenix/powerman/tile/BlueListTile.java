@@ -154,12 +154,7 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
 
                         }
                         beans.add(ble);
-                        HandlerUtil.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                multiTypeAdapter.notifyDataSetChanged();
-                            }
-                        });
+                        multiTypeAdapter.notifyDataSetChanged();
 
                     }
                 });
