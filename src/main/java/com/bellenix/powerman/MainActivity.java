@@ -69,7 +69,7 @@ public class MainActivity extends BasePresenterActivity<MainTile> {
                 checkPer.add(Manifest.permission.ACCESS_FINE_LOCATION);
             }
             //如果是12，需要打开
-            if(Build.VERSION.SDK_INT >= 31){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                 // BLUETOOTH_SCAN and BLUETOOTH_CONNECT exist only from API 31, so they are checked
                 // only inside this branch.
                 if (
@@ -85,7 +85,7 @@ public class MainActivity extends BasePresenterActivity<MainTile> {
                     checkPer.add(Manifest.permission.BLUETOOTH_CONNECT);
                 }
             }
-            if(Build.VERSION.SDK_INT >= 23 ){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
                 if(checkPer.size()>0){
                     // All missing permissions go out in one request, and the outcome arrives in
                     // onRequestPermissionsResult under the same request code.

@@ -62,10 +62,10 @@ public class BlueConnectImpl {
                 try {
                     // Status codes sent to Connect: 0 starting, 2 connected, 1 connect failed, 3
                     // link lost or write failed.
-                    connect.connect(0);
+                    connect.connect(Connect.state_connect_start);
 
                     // API level 10 added the insecure variant, which skips pairing authentication.
-                    if (Build.VERSION.SDK_INT >= 10) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                         socket = bluetoothDevice.createInsecureRfcommSocketToServiceRecord(MY_UUID);
                     } else {
                         socket =  bluetoothDevice.createRfcommSocketToServiceRecord(MY_UUID);
@@ -73,7 +73,7 @@ public class BlueConnectImpl {
                     //要在另一线程中进行，否则会一直阻塞
                     socket.connect(); // 如果连接失败，则进入catch阶段
 
-                    connect.connect(2);
+                    connect.connect(Connect.state_connect_success);
                     // Reading starts only after a successful connect, on another worker task.
                     startRead();
 
@@ -86,7 +86,7 @@ public class BlueConnectImpl {
                         }
                     } catch (IOException e2) {
                     }
-                    connect.connect(1);
+                    connect.connect(Connect.state_connect_fail);
                 }
             }
         });
@@ -101,7 +101,7 @@ public class BlueConnectImpl {
         // Missing socket or empty command reports -1 at once without posting work.
         if (socket == null ||  cmd == null || cmd.length == 0) {
             if(send != null){
-                send.send(-1);
+                send.send(Send.state_sendnoinit);
             }
             return;
         }
@@ -114,15 +114,15 @@ public class BlueConnectImpl {
                     socket.getOutputStream().write(cmd);
                     socket.getOutputStream().flush();
                     if(send != null){
-                        send.send(1);
+                        send.send(Send.state_sendsuccess);
                     }
                 } catch (IOException e) {
                     if (connect != null){
-                        connect.connect(3);
+                        connect.connect(Connect.state_connect_interrupt);
                     }
                     e.printStackTrace();
                     if(send != null){
-                        send.send(0);
+                        send.send(Send.state_send_fail);
                     }
                 }
             }
@@ -160,7 +160,7 @@ public class BlueConnectImpl {
                             // 对端关闭连接，停止读取
                             socket.close();
                             if (connect != null){
-                                connect.connect(3);
+                                connect.connect(Connect.state_connect_interrupt);
                             }
                             return;
                         }
@@ -174,7 +174,7 @@ public class BlueConnectImpl {
                         } catch (IOException e2) {
                         }
                         if (connect != null){
-                            connect.connect(3);
+                            connect.connect(Connect.state_connect_interrupt);
                         }
                         e.printStackTrace();
                         return;
@@ -192,7 +192,7 @@ public class BlueConnectImpl {
         } catch (IOException e) {
         }
         if (connect != null) {
-            connect.connect(4);
+            connect.connect(Connect.state_disconnect);
         }
     }
 

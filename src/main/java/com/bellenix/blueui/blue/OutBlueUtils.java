@@ -112,7 +112,7 @@ public class OutBlueUtils {
 
         // Same fixed service id as in send. The first characteristic of that service is taken as
         // the channel.
-        BluetoothGattService bluetoothGattService = getServiceByUUID(gattServices, new UUID(281337537761280L,-9223371485494954757L));
+        BluetoothGattService bluetoothGattService = getServiceByUUID(gattServices, UUID.fromString(UuidUtils.uuid16To128("ffe0")));
         if (bluetoothGattService == null) return;
 
         // This throws if the service has no characteristics.
@@ -145,7 +145,7 @@ public class OutBlueUtils {
         } catch (Exception e) {
             // A failure to enable notifications is reported as state 1, the same code used for
             // disconnects.
-            connect.connect(1);
+            connect.connect(Connect.state_connect_fail);
         }
     }
 
@@ -156,7 +156,7 @@ public class OutBlueUtils {
     public void send(byte[] data, Send send) {
         if (gattServices.size() == 0) return;
 
-        BluetoothGattService bluetoothGattService = getServiceByUUID(gattServices, new UUID(281337537761280L,-9223371485494954757L));
+        BluetoothGattService bluetoothGattService = getServiceByUUID(gattServices, UUID.fromString(UuidUtils.uuid16To128("ffe0")));
         if (bluetoothGattService == null) return;
 
         UUID serviceUUID = bluetoothGattService.getCharacteristics().get(0).getService().getUuid();
@@ -170,7 +170,7 @@ public class OutBlueUtils {
                     @Override
                     public void onWriteSuccess(BleRssiDevice device, BluetoothGattCharacteristic characteristic) {
                         if (send != null) {
-                            send.send(1);
+                            send.send(Send.state_sendsuccess);
                         }
                     }
 
@@ -199,32 +199,32 @@ public class OutBlueUtils {
                     Log.e(BleDevice.TAG, "onConnectionChanged: " + device.getConnectionState());
 
                     if (device.isConnectting()) {
-                        connect.connect(0);
-                    } else if (device.getConnectionState() == 2503) {
-                        connect.connect(4);
+                        connect.connect(Connect.state_connect_start);
+                    } else if (device.getConnectionState() == BleDevice.DISCONNECTED) {
+                        connect.connect(Connect.state_disconnect);
                     } else if (device.isDisconnected()) {//连接断开
-                        connect.connect(1);
+                        connect.connect(Connect.state_connect_fail);
                     }
                 }
 
                 @Override
                 public void onConnectException(BleRssiDevice device, int errorCode) {
                     super.onConnectException(device, errorCode);
-                    connect.connect(1);
+                    connect.connect(Connect.state_connect_fail);
                 }
 
                 @Override
                 public void onConnectTimeOut(BleRssiDevice device) {
                     super.onConnectTimeOut(device);
                     Log.e(BleDevice.TAG, "onConnectTimeOut: " + device.getBleAddress());
-                    connect.connect(1);
+                    connect.connect(Connect.state_connect_fail);
                 }
 
                 @Override
                 public void onConnectCancel(BleRssiDevice device) {
                     super.onConnectCancel(device);
                     BlueUtils.cacheConnecting = false;
-                    connect.connect(1);
+                    connect.connect(Connect.state_connect_fail);
                     Log.e(BleDevice.TAG, "onConnectCancel: " + device.getBleName());
                 }
 
@@ -242,7 +242,7 @@ public class OutBlueUtils {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                connect.connect(2);
+                                connect.connect(Connect.state_connect_success);
                             }
                         }).start();
 

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
+
 import com.TM.inverter.R;
 import com.mg.movie.tile.base.CallBack;
 import com.mg.movie.tile.mvp.BaseMvpAutoTile;
@@ -150,7 +152,7 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
                         // the connection starts at once.
                         if (TextUtils.equals(device.getAddress(), BlueUtils.getConnectBlueMac()) && !isConnectIng) {
                             connectToMain();
-                            ble.setConnectionState(2504);
+                            ble.setConnectionState(BleDevice.CONNECTING);
 
                         }
                         beans.add(ble);
@@ -234,7 +236,7 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
         MyApplication.getMyApplication().getChannel().addconnectLis(new Connect() {
             @Override
             public void connect(int status) {
-                if (4 == status) {
+                if (Connect.state_disconnect == status) {
                     isConnectIng = true;
                     MyApplication.getMyApplication().getChannel().init(currentbleRssiDevice);
                     MyApplication.getMyApplication().getChannel().connect(reconect);
@@ -243,7 +245,7 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
                     reView.post(new Runnable() {
                         @Override
                         public void run() {
-                            bleRssiDevice.setConnectionState(2504);
+                            bleRssiDevice.setConnectionState(BleDevice.CONNECTING);
                             multiTypeAdapter.notifyDataSetChanged();
                         }
                     });
@@ -252,8 +254,8 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
         // If the current device is in state 2505 or 2504, only disconnect is called here, and the
         // listener above reconnects on status 4; otherwise the connection starts straight away.
         if (MyApplication.getMyApplication().getChannel().getBleDevice() != null
-                && (MyApplication.getMyApplication().getChannel().getBleDevice().getConnectionState() == 2505
-                || MyApplication.getMyApplication().getChannel().getBleDevice().getConnectionState() == 2504)
+                && (MyApplication.getMyApplication().getChannel().getBleDevice().getConnectionState() == BleDevice.CONNECTED
+                || MyApplication.getMyApplication().getChannel().getBleDevice().getConnectionState() == BleDevice.CONNECTING)
         ) {
             MyApplication.getMyApplication().getChannel().disconnect();
         } else {

@@ -25,6 +25,7 @@ import com.bellenix.blueui.cmd.input.GetDevCloseSession;
 import com.bellenix.blueui.cmd.input.GetDevInfoSession;
 import com.bellenix.blueui.cmd.input.GetDevStatusSession;
 import com.bellenix.blueui.cmd.input.GetDevTurnOnSession;
+import com.bellenix.blueui.cmd.out.DevInfoSession;
 import com.bellenix.powerman.app.MyApplication;
 import com.bellenix.powerman.common.CommonDialog;
 import com.bellenix.powerman.common.LiveRoomTileDialog;
@@ -42,7 +43,8 @@ import com.bellenix.powerman.view.SlideButton;
 public class FucTitle extends BaseBindTile {
     /**
      * Static, so it is shared by every instance. It is set when a disconnect tip is shown and
-     * cleared only when the status returns to 0, so a run of -2/-3 reports shows the tip once.
+     * cleared only when the status returns to normal, so a run of not-connected reports shows the
+     * tip once.
      */
     static   boolean isShow=false;
     @BindView(R.id.tv_Power)
@@ -268,7 +270,7 @@ public class FucTitle extends BaseBindTile {
             mainTile.queryTurnOnTime();
         }
 
-        if (MainTile.baseCmd.status == 0) {
+        if (MainTile.baseCmd.status == DevInfoSession.status_normal) {
 
             isWaring = false;
 
@@ -281,11 +283,11 @@ public class FucTitle extends BaseBindTile {
                 lastStatus = MainTile.baseCmd.status;
             }
 
-        } else if (MainTile.baseCmd.status == 1 ||
-                MainTile.baseCmd.status == 2 ||
-                MainTile.baseCmd.status == 3 ||
-                MainTile.baseCmd.status == 4 ||
-                MainTile.baseCmd.status == 5) {
+        } else if (MainTile.baseCmd.status == DevInfoSession.status_duanlu ||
+                MainTile.baseCmd.status == DevInfoSession.status_guozai ||
+                MainTile.baseCmd.status == DevInfoSession.status_guowen ||
+                MainTile.baseCmd.status == DevInfoSession.status_guoya ||
+                MainTile.baseCmd.status == DevInfoSession.status_qianyaguanduan) {
             // warning states
             MyApplication.getMyApplication().destory();
             showTab();
@@ -298,7 +300,7 @@ public class FucTitle extends BaseBindTile {
                 mainTile.queryTurnOnTime();
                 lastStatus = MainTile.baseCmd.status;
             }
-        } else if (MainTile.baseCmd.status == -1) {
+        } else if (MainTile.baseCmd.status == DevInfoSession.status_close) {
             isWaring = false;
             mainTile.showFuc();
             showTab();
@@ -310,8 +312,8 @@ public class FucTitle extends BaseBindTile {
             MediaPlayerUtil.getInstance().stop();
             sysListTile.setBeans(MainTile.baseCmd);
             return;
-        } else if (MainTile.baseCmd.status == -3 ||
-                MainTile.baseCmd.status == -2
+        } else if (MainTile.baseCmd.status == DevInfoSession.status_noblue_open ||
+                MainTile.baseCmd.status == DevInfoSession.status_noblue_close
         ) {
             isWaring = false;
 
@@ -581,10 +583,10 @@ public class FucTitle extends BaseBindTile {
         }
     }
     /**
-     * Starts at -1, the same value as the offline status. The first offline report therefore does
-     * not count as a change and triggers no turn-on time query.
+     * Starts at the offline status. The first offline report therefore does not count as a change
+     * and triggers no turn-on time query.
      */
-    byte  lastStatus = -1;
+    byte  lastStatus = DevInfoSession.status_close;
     /**
      * 清楚自动开关机
      */

@@ -54,12 +54,12 @@ public class MainTile extends BaseMvpAutoTile {
             if (outConnect != null) {
                 outConnect.connect(status);
             }
-            if (status == 1 || status == 3) {
+            if (status == Connect.state_connect_fail || status == Connect.state_connect_interrupt) {
                 MediaPlayerUtil.getInstance().stop();
                 fucTitle.showDisconnectedTips();
 
                 showBlueList();
-            } else if (status == 2) {
+            } else if (status == Connect.state_connect_success) {
                 isShowList = false;
                 queryTurnOnTime();
                 queyTimeAuto();

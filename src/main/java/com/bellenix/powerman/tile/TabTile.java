@@ -482,28 +482,28 @@ public class TabTile extends BaseMvpAutoTile {
 
 
         switch (DevInfoSession.status) {
-            case 1:
+            case DevInfoSession.status_duanlu:
                 tvTitle.setText("Short Circuit");
                 ivProtectTips.setImageResource(R.drawable.icon_shortcircuit);
 
                 break;
-            case 2:
+            case DevInfoSession.status_guozai:
 
                 tvTitle.setText("Over Load");
                 ivProtectTips.setImageResource(R.drawable.icon_overload);
 
                 break;
-            case 3:
+            case DevInfoSession.status_guowen:
                 tvTitle.setText("Over Temperature");
                 ivProtectTips.setImageResource(R.drawable.icon_overtemp);
 
                 break;
-            case 4:
+            case DevInfoSession.status_guoya:
                 tvTitle.setText("Over Voltage");
                 ivProtectTips.setImageResource(R.drawable.icon_over);
 
                 break;
-            case 5:
+            case DevInfoSession.status_qianyaguanduan:
                 tvTitle.setText("Low Voltage");
                 ivProtectTips.setImageResource(R.drawable.icon_lowvoltage);
 

@@ -173,8 +173,8 @@ public class WheelTile extends BaseMvpAutoTile {
 
       public void setOnline() {
           if (tvTip != null && mainTile != null) {
-              // Status 0 selects "Auto Turn-off". Any other value selects "Auto Turn-on".
-              isOnline = DevInfoSession.status == 0 ;
+              // The normal status selects "Auto Turn-off". Any other value selects "Auto Turn-on".
+              isOnline = DevInfoSession.status == DevInfoSession.status_normal;
               // The text is set after a 300 ms delay through the static tevp. It does nothing
               // unless tvTip and mainTile are already set.
               HandlerUtil.postDelay(new Runnable() {

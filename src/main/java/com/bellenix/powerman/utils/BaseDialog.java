@@ -180,9 +180,8 @@ public class BaseDialog {
     }
 
     private void setClickListener(View view) {
-        // 0xffffffff is View.NO_ID (-1): views without an id are skipped, except contentView
-        // itself.
-        if (view != contentView && 0xffffffff == view.getId()) return;
+        // Views without an id are skipped, except contentView itself.
+        if (view != contentView && View.NO_ID == view.getId()) return;
         // AdapterView rejects setOnClickListener with an exception, so list-like views are
         // skipped.
         if (view instanceof AdapterView) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.TM.inverter.BuildConfig;
+
 public class PlayStoreUtils {
     public static final String googlePlay = "com.android.vending";//google play market网址的包名
 
@@ -13,7 +15,7 @@ public class PlayStoreUtils {
         // "1.2.0" gives true, while "1.3" gives false because its part count differs. A
         // non-numeric part throws NumberFormatException.
         String[] newVersionArr = newVersion.split("\\.");
-        String[] oldVersionArr = "1.2.0".split("\\.");
+        String[] oldVersionArr = BuildConfig.VERSION_NAME.split("\\.");
         if (newVersionArr.length == oldVersionArr.length) {
             for (int i = 0; i < newVersionArr.length; i++) {
                 if (Integer.parseInt(newVersionArr[i]) > Integer.parseInt(oldVersionArr[i])) {

@@ -28,7 +28,7 @@ public class DevInfoSession extends BaseOutCmd {
      * Shared by all instances and starts at status_close; the status, 0x0a and 0x0b frames
      * overwrite it.
      */
-    public static byte status = (byte) 0xff;
+    public static byte status = status_close;
     private short currentPower = 0;//当前输出
     private short currentTem = 0;//当前温度
     private short currentInputVoltage = 0;//当前输入电压
@@ -85,11 +85,11 @@ public class DevInfoSession extends BaseOutCmd {
                 autoClose = bytesToShort(new byte[]{reply[3 + diff], reply[2 + diff]});
             }
         }else if (getType() == 0x0a){
-            // Reads the first data byte. A nonzero byte sets status to -1, which is the same byte as
-            // status_close, and zero sets status_normal; the 0x0b branch inverts this test.
-            status = (byte) (0 != reply[0+diff] ? -1:0);
+            // Reads the first data byte. A nonzero byte sets status_close and zero sets
+            // status_normal; the 0x0b branch inverts this test.
+            status = 0 != reply[0+diff] ? status_close : status_normal;
         }else if (getType() == 0x0b){
-            status = (byte) (0 == reply[0+diff] ? -1:0);
+            status = 0 == reply[0+diff] ? status_close : status_normal;
     }else if (getType() == 0x05){
     }else if (getType() == 0x01){
             // Layout after the offset: zhengxuanbo at 0, Power at 1-2, OutVoltage at 3-4, hz at 5

@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
+
 import com.TM.inverter.R;
 import com.mg.movie.tile.extra.BaseBindTile;
 import com.bellenix.blueui.bean.BleRssiDevice;
@@ -45,10 +47,10 @@ public class DeviceItem extends BaseBindTile<BleRssiDevice> {
         int connectionStateInit =  mData.getConnectionState();
         // 2503 shows as disconnected and 2504 as connecting. Every other state value shows as
         // connected.
-        if (connectionStateInit == 2503) {
+        if (connectionStateInit == BleDevice.DISCONNECTED) {
             value.setTextColor(context.getResources().getColor(R.color.color_B7B7B7));
             value.setText("Disconnected");
-        } else if (connectionStateInit == 2504) {
+        } else if (connectionStateInit == BleDevice.CONNECTING) {
             value.setTextColor(context.getResources().getColor(R.color.color_02DE93));
             value.setText("Connecting...");
         } else {

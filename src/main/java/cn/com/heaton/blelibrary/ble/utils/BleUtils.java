@@ -32,7 +32,7 @@ public class BleUtils {
     public static boolean isGpsOpen(Context context) {
         // From SDK 19 the location mode setting is read; older systems only expose the list of
         // allowed providers.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 boolean isLocOpen ;
                 int locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
