@@ -49,7 +49,7 @@ public class MainActivity extends BasePresenterActivity<MainTile> {
      * stack a second dialog while one is visible.
      */
     private BaseDialog updateDialog;
-    TipTile topTile = new TipTile();
+    TipTile tipTile = new TipTile();
     CommonDialog tipOkDialog;
 
 
@@ -201,15 +201,15 @@ public class MainActivity extends BasePresenterActivity<MainTile> {
     };
 
     /**
-     * Reconfigures the same topTile on every call and builds a new CommonDialog each time, then
+     * Reconfigures the same tipTile on every call and builds a new CommonDialog each time, then
      * gives the tile a reference to the dialog that contains it.
      */
     private void showTips() {
-        topTile.setTips("    Your phone bluetooth is turned off. Please turn it on.");
-        topTile.init(MainActivity.this);
-        topTile.setType(3);
-        tipOkDialog = new CommonDialog(MainActivity.this, topTile, Gravity.CENTER);
-        topTile.setDialogInterface(tipOkDialog);
+        tipTile.setTips("    Your phone bluetooth is turned off. Please turn it on.");
+        tipTile.init(MainActivity.this);
+        tipTile.setType(3);
+        tipOkDialog = new CommonDialog(MainActivity.this, tipTile, Gravity.CENTER);
+        tipTile.setDialogInterface(tipOkDialog);
         tipOkDialog.show();
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Screen for choosing a Bluetooth device again. It shows a top bar, the device list from
  * BlueListTile, and the name of the currently connected device. Every connection state reported
- * from the list sets BlueUtils.isAutConnect, and a successful connection calls MyApplication's
- * destory.
+ * from the list sets BlueUtils.isAutoConnect, and a successful connection calls MyApplication's
+ * destroy.
  */
 package com.bellenix.powerman;
 
@@ -82,9 +82,9 @@ public class ReConnectActivty  extends FragmentActivity {
                 @Override
                 public void connect(int state) {
                     // Set for every reported state, not only for success.
-                    BlueUtils.isAutConnect = true;//自动连接
+                    BlueUtils.isAutoConnect = true;//自动连接
                     if(state==Connect.state_connect_success){
-                        MyApplication.getMyApplication().destory();
+                        MyApplication.getMyApplication().destroy();
                     }
                 }
 

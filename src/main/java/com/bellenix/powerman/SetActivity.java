@@ -81,7 +81,7 @@ public class SetActivity extends FragmentActivity {
         // Must follow setContentView because the binding looks the ids up in the window's decor
         // view; every listener below dereferences these fields, so they must be set first.
         ButterKnife.bind(this);
-        // Adds this activity to MyApplication's list so destory can finish it; onDestroy takes it
+        // Adds this activity to MyApplication's list so destroy can finish it; onDestroy takes it
         // off again.
         MyApplication.getMyApplication().addActivity(this);
 

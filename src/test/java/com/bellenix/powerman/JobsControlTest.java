@@ -46,7 +46,7 @@ public class JobsControlTest {
         // the app's statics outlive a test in the shared sandbox
         MainTile.baseCmd = new DevInfoSession();
         ReflectionHelpers.setStaticField(FucTitle.class, "isShow", false);
-        BlueUtils.isAutConnect = true;
+        BlueUtils.isAutoConnect = true;
         BlueUtils.cacheConnecting = false;
         OutBlueUtils.mBleDevice = null;
     }

@@ -19,7 +19,7 @@ public class BlueUtils {
     public static String SP_NAME = "SP_NAME";
     public static String SP_MAC = "SP_MAC";
     public static String SP_DISPLAY_NAME = "SP_DISPLAY_NAME";
-    public static boolean isAutConnect = true;
+    public static boolean isAutoConnect = true;
     /**
      * 是否在连接中
      */

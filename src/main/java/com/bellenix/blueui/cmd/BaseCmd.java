@@ -9,7 +9,7 @@ public class BaseCmd {
     protected byte ver = 0;
     protected byte type = 0;
     protected short length = 0;
-    protected  byte[] lehs = new byte[2];
+    protected  byte[] lenBytes = new byte[2];
     protected  byte[] data = null;
     protected  byte check = 0;
     protected  byte end = 0x0E;
@@ -99,9 +99,9 @@ public class BaseCmd {
         this.type = reply[3];
 
         // The bytes are swapped back from little-endian, so bytesToShort can read them big-endian.
-        lehs[0] = reply[5];
-        lehs[1] = reply[4];
-        this.length = bytesToShort(lehs);
+        lenBytes[0] = reply[5];
+        lenBytes[1] = reply[4];
+        this.length = bytesToShort(lenBytes);
 
         if(this.length + 8 > reply.length)
             return null;

@@ -87,18 +87,18 @@ public class CustomCrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         if (WRITE_LOG_FLAG) {
-            saveInfoToServer(context, ex);
+            saveInfoToFile(context, ex);
         }
 
         return true;
     }
 
-    private void saveInfoToServer(Context context, Throwable ex) {
+    private void saveInfoToFile(Context context, Throwable ex) {
         StringBuffer sb = new StringBuffer();
-        HashMap<String, String> hashMap1 = obtainSimpleInfo(context);
+        HashMap<String, String> simpleInfo = obtainSimpleInfo(context);
         // HashMap iteration has no fixed order, so these key lines may appear in any order in the
         // file.
-        for (Map.Entry<String, String> entry : hashMap1.entrySet()) {
+        for (Map.Entry<String, String> entry : simpleInfo.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
             sb.append(key).append(" = ").append(value).append("\n");
@@ -106,7 +106,7 @@ public class CustomCrashHandler implements Thread.UncaughtExceptionHandler {
         String result = obtainExceptionInfo(ex);// exception
         sb.append(result);
         // The write runs on the crashing thread, so it ends before the saved handler runs.
-        new Wriete(sb.toString()).run();
+        new WriteLog(sb.toString()).run();
 
 
 
@@ -163,10 +163,10 @@ public class CustomCrashHandler implements Thread.UncaughtExceptionHandler {
      * Creates the folder one level deep if absent, then writes msg in the platform default
      * charset; any failure is logged under "writelog" and swallowed.
      */
-    class Wriete extends Thread {
+    class WriteLog extends Thread {
         String msg;
 
-        Wriete(String msg) {
+        WriteLog(String msg) {
             this.msg = msg;
         }
 

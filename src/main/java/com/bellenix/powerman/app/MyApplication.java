@@ -1,7 +1,7 @@
 /*
  * Application subclass that, at process start, initializes preferences, the Bluetooth output
  * channel and the crash handler. It exposes itself through a static accessor and keeps a list of
- * activities that destory can finish together.
+ * activities that destroy can finish together.
  */
 package com.bellenix.powerman.app;
 
@@ -46,7 +46,7 @@ public class MyApplication extends Application {
 
 
     /**
-     * Activities add themselves and remove themselves when destroyed; destory skips nulls and
+     * Activities add themselves and remove themselves when destroyed; destroy skips nulls and
      * activities already finishing.
      */
     ArrayList<Activity> list = new ArrayList<>();
@@ -60,7 +60,7 @@ public class MyApplication extends Application {
     }
 
 
-    public void destory() {
+    public void destroy() {
         for (Activity activity : list) {
             if (activity != null && !activity.isFinishing()) {
                 activity.finish();

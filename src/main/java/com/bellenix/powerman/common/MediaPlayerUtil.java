@@ -12,7 +12,7 @@ import com.bellenix.powerman.app.MyApplication;
 public class MediaPlayerUtil {
 
     public MediaPlayer player;
-    public Boolean playIng = false;
+    public Boolean playing = false;
 
     /**
      * The holder class is loaded on first getInstance, so the player is created then, once,
@@ -39,18 +39,18 @@ public class MediaPlayerUtil {
             // If the sound is still playing the flag is reset, so this call restarts it from its
             // current position.
             if (player.isPlaying()) {
-                playIng = false;
+                playing = false;
             }
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {
-                    playIng = false;
+                    playing = false;
                 }
             });
-            if (playIng) {
+            if (playing) {
                 return;
             }
-            playIng = true;
+            playing = true;
             player.start();
         }
     }
@@ -61,7 +61,7 @@ public class MediaPlayerUtil {
                 player.pause();
                 player.seekTo(0);
             }
-            playIng = false;
+            playing = false;
         }
     }
 }

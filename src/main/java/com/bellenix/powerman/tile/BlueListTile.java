@@ -71,11 +71,11 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
         // The list is cleared before the adapter takes it, so rebinding starts with an empty list.
         beans.clear();
         multiTypeAdapter.setItems(beans);
-        startX();
+        startScan();
 
     }
 
-    private void startX() {
+    private void startScan() {
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Any running discovery is stopped before a new one is started.
         mBluetoothAdapter.cancelDiscovery();
@@ -87,7 +87,7 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
         // Scan-mode and state actions let the receiver react when Bluetooth is turned on.
         intentFilter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        // startX runs again on each refresh click and on STATE_ON; the receiver is registered
+        // startScan runs again on each refresh click and on STATE_ON; the receiver is registered
         // once, until onDestroy unregisters it.
         if (!isRegistered) {
             context.registerReceiver(mReceiver, intentFilter);
@@ -114,10 +114,10 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
         // from is 1 only after setFromConnect; in that case reconnection goes through the channel
         // directly instead of through mainTile.
         if (from == 1) {
-            connectXFromReConnection(lastData);
+            connectFromReConnection(lastData);
         } else {
-            if (caceBleRssiDevice != null && mainTile != null) {
-                mainTile.cancelConnectting(caceBleRssiDevice);
+            if (cacheBleRssiDevice != null && mainTile != null) {
+                mainTile.cancelConnectting(cacheBleRssiDevice);
             }
             MyApplication.getMyApplication().getChannel().disconnect();
             // mainTile is not null-checked here, unlike the cancel step above.
@@ -150,7 +150,7 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
                         }
                         // When the remembered MAC is first listed and no reconnection is running,
                         // the connection starts at once.
-                        if (TextUtils.equals(device.getAddress(), BlueUtils.getConnectBlueMac()) && !isConnectIng) {
+                        if (TextUtils.equals(device.getAddress(), BlueUtils.getConnectBlueMac()) && !isConnecting) {
                             connectToMain();
                             ble.setConnectionState(BleDevice.CONNECTING);
 
@@ -168,7 +168,7 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
                     BluetoothAdapter.ERROR);
             switch (bluetoothState) {
                 case BluetoothAdapter.STATE_ON:
-                    startX();
+                    startScan();
                     break;
                 default:
                     break;
@@ -178,7 +178,7 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
 
     @OnClick(R.id.il_fresh)
     public void onViewClicked() {
-        startX();
+        startScan();
     }
 
     private MainTile mainTile;
@@ -198,12 +198,12 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
         ivFresh.startAnimation(rotateAnimation);
     }
 
-    BleRssiDevice caceBleRssiDevice;
+    BleRssiDevice cacheBleRssiDevice;
 
     private void connectToMain() {
         String bleMac = BlueUtils.getConnectBlueMac();
         currentbleRssiDevice = new BleRssiDevice(bleMac, BlueUtils.getConnectBlueName(bleMac));
-        caceBleRssiDevice = currentbleRssiDevice;
+        cacheBleRssiDevice = currentbleRssiDevice;
         if (mainTile != null) {
             // The flag is set only when there is a mainTile to connect through.
             BlueUtils.cacheConnecting = true;
@@ -212,9 +212,9 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
     }
 
     int from = 0;
-    private boolean isConnectIng = false;
+    private boolean isConnecting = false;
     BleRssiDevice currentbleRssiDevice;
-    Connect reconect;
+    Connect reconnect;
 
     /**
      * This switches item clicks to the reconnection path and keeps the listener that is passed on
@@ -222,14 +222,14 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
      */
     public void setFromConnect(Connect connect) {
         from = 1;
-        this.reconect = connect;
+        this.reconnect = connect;
 
     }
 
     // 重新连接
-    public void connectXFromReConnection(BleRssiDevice bleRssiDevice) {
-        isConnectIng = true;
-        BlueUtils.isAutConnect = false;
+    public void connectFromReConnection(BleRssiDevice bleRssiDevice) {
+        isConnecting = true;
+        BlueUtils.isAutoConnect = false;
         currentbleRssiDevice = bleRssiDevice;
         // A new listener is added on every call; a status of 4 starts init and connect on the
         // channel.
@@ -237,9 +237,9 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
             @Override
             public void connect(int status) {
                 if (Connect.state_disconnect == status) {
-                    isConnectIng = true;
+                    isConnecting = true;
                     MyApplication.getMyApplication().getChannel().init(currentbleRssiDevice);
-                    MyApplication.getMyApplication().getChannel().connect(reconect);
+                    MyApplication.getMyApplication().getChannel().connect(reconnect);
                 }
                 if (reView != null)
                     reView.post(new Runnable() {
@@ -259,9 +259,9 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
         ) {
             MyApplication.getMyApplication().getChannel().disconnect();
         } else {
-            isConnectIng = true;
+            isConnecting = true;
             MyApplication.getMyApplication().getChannel().init(currentbleRssiDevice);
-            MyApplication.getMyApplication().getChannel().connect(reconect);
+            MyApplication.getMyApplication().getChannel().connect(reconnect);
         }
     }
 }

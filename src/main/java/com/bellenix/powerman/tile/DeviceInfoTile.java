@@ -54,7 +54,7 @@ public class DeviceInfoTile extends BaseMvpAutoTile {
         multiTypeAdapter.setItems(beans);
         // Without beans yet the list stays empty; setBeans fills it later.
         if (devInfoSession != null) {
-            setxx();
+            buildBeans();
         }
         multiTypeAdapter.notifyDataSetChanged();
     }
@@ -63,11 +63,11 @@ public class DeviceInfoTile extends BaseMvpAutoTile {
         this.devInfoSession = bean;
         // Before bindView the value is only stored; bindView builds the list from it later.
         if (bean != null && reView != null) {
-            setxx();
+            buildBeans();
         }
     }
 
-    private void setxx() {
+    private void buildBeans() {
         // The list is rebuilt from scratch on every call, so rows are never repeated.
         beans.clear();
         {

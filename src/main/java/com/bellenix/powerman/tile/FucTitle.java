@@ -84,7 +84,7 @@ public class FucTitle extends BaseBindTile {
     private TopTile topTile;
     private MainTile mainTile;
 
-    private boolean isWaring = false;
+    private boolean isWarning = false;
     boolean showSystem = false;
 
     public MainTile getMainTile() {
@@ -151,7 +151,7 @@ public class FucTitle extends BaseBindTile {
         }
         content.addView(tabTile.getView());
     }
-    public void showTabX(){
+    public void fadeInTab(){
         tabTile.getView().setAlpha(0f);
         tabTile.getView().setVisibility(View.VISIBLE);
         tabTile.getView()
@@ -188,7 +188,7 @@ public class FucTitle extends BaseBindTile {
         switch (view.getId()) {
             case R.id.iv_syslist:
             case R.id.tv_Info:
-                if(isWaring)
+                if(isWarning)
                     return;
                 // The Info button is gated on the power tag. ivSyslist has its own tag, but that
                 // tag is not consulted here.
@@ -205,7 +205,7 @@ public class FucTitle extends BaseBindTile {
                 }
                 ViewType = 0;
                 showTab();
-                showTabX();
+                fadeInTab();
                 openVoltage(ViewType);
                 tabTile.setCProgress();
                 ivSyslist.setImageResource(R.drawable.icon_sign_no);
@@ -217,20 +217,20 @@ public class FucTitle extends BaseBindTile {
                 }
                 ViewType = 1;
                 showTab();
-                showTabX();
+                fadeInTab();
                 openVoltage(ViewType);
                 ivSyslist.setImageResource(R.drawable.icon_sign_no);
                 tabTile.setCProgress();
                 break;
             case R.id.iv_Timing:
             case R.id.tv_Timing:
-                if(isWaring)
+                if(isWarning)
                     return;
                 // ivTiming's tag may still be null before the first setTiming call, so it is
                 // checked before the cast. A true tag means a timer is already set, and the user
                 // is offered a cancel instead.
                 if(ivTiming.getTag()!=null&&(Boolean) ivTiming.getTag()){
-                    showTipsX("Do you want to cancel time setting?");
+                    showYesNoTips("Do you want to cancel time setting?");
 
                 }else{
                     showTime();
@@ -240,13 +240,13 @@ public class FucTitle extends BaseBindTile {
         }
     }
 
-    WheelTile showTime = new WheelTile();
+    WheelTile wheelTile = new WheelTile();
     private void showTime() {
-        showTime.setMainTile(mainTile);
-        showTime.init(context);
-        showTime.setOnline();
-        setTimeCommonDialog = new LiveRoomTileDialog(context, showTime);
-        showTime.setDialogInterface(setTimeCommonDialog);
+        wheelTile.setMainTile(mainTile);
+        wheelTile.init(context);
+        wheelTile.setOnline();
+        setTimeCommonDialog = new LiveRoomTileDialog(context, wheelTile);
+        wheelTile.setDialogInterface(setTimeCommonDialog);
         setTimeCommonDialog.show();
     }
 
@@ -255,7 +255,7 @@ public class FucTitle extends BaseBindTile {
         // Type 6 carries only the auto on/off timing. It updates the timing icon and skips the
         // status handling below. This branch runs even when mainTile is null.
         if (MainTile.baseCmd.getType() == 6) {
-            setTiming(tabTile.setDevInfoSessionReturnIsAotu(MainTile.baseCmd));
+            setTiming(tabTile.setDevInfoSessionReturnIsAuto(MainTile.baseCmd));
             return;
         }
         if (mainTile == null) {
@@ -264,7 +264,7 @@ public class FucTitle extends BaseBindTile {
         // Types 10 and 11 re-request the status and clear any local auto on/off schedule.
         if (MainTile.baseCmd.getType() == 10 || MainTile.baseCmd.getType() == 11 ) {
             mainTile.send(new GetDevStatusSession().getCMD());
-            cleanAutoTrunOnOff();
+            cleanAutoTurnOnOff();
         }
         if (MainTile.baseCmd.getType() == 5) {
             mainTile.queryTurnOnTime();
@@ -272,7 +272,7 @@ public class FucTitle extends BaseBindTile {
 
         if (MainTile.baseCmd.status == DevInfoSession.status_normal) {
 
-            isWaring = false;
+            isWarning = false;
 
             setOnline();
             isShow = false;
@@ -289,9 +289,9 @@ public class FucTitle extends BaseBindTile {
                 MainTile.baseCmd.status == DevInfoSession.status_guoya ||
                 MainTile.baseCmd.status == DevInfoSession.status_qianyaguanduan) {
             // warning states
-            MyApplication.getMyApplication().destory();
+            MyApplication.getMyApplication().destroy();
             showTab();
-            isWaring = true;
+            isWarning = true;
             tabTile.showOnline();
             setWarm();
             // This is the same change-only query as the other branches. All branches share
@@ -301,7 +301,7 @@ public class FucTitle extends BaseBindTile {
                 lastStatus = MainTile.baseCmd.status;
             }
         } else if (MainTile.baseCmd.status == DevInfoSession.status_close) {
-            isWaring = false;
+            isWarning = false;
             mainTile.showFuc();
             showTab();
             showOffline();
@@ -315,7 +315,7 @@ public class FucTitle extends BaseBindTile {
         } else if (MainTile.baseCmd.status == DevInfoSession.status_noblue_open ||
                 MainTile.baseCmd.status == DevInfoSession.status_noblue_close
         ) {
-            isWaring = false;
+            isWarning = false;
 
             sbTrun.setChecked(false);
             // When isShow is false, the tip and the Bluetooth list are shown together.
@@ -461,7 +461,7 @@ public class FucTitle extends BaseBindTile {
         tipTile.setDialogInterface(tipOkDialog);
         tipOkDialog.show();
     }
-    private void showTipsX(String tip) {
+    private void showYesNoTips(String tip) {
 
         if(tipYesNoTile==null){
             return;
@@ -481,7 +481,7 @@ public class FucTitle extends BaseBindTile {
      * 显示设备信息
      */
     DeviceInfoTile deviceInfoTile = new DeviceInfoTile();
-    private void ShowDeviceInfo() {
+    private void showDeviceInfo() {
         if(DeviceInfoTile.isShow){
             return;
         }
@@ -502,8 +502,8 @@ public class FucTitle extends BaseBindTile {
     /**
      * 显示设备信息
      */
-    public void ShowDeviceInfoFoTop(){
-        ShowDeviceInfo();
+    public void showDeviceInfoForTop(){
+        showDeviceInfo();
         mainTile.send(new GetDevInfoSession().getCMD());
     }
 
@@ -562,7 +562,7 @@ public class FucTitle extends BaseBindTile {
     public void showDisconnectedTips() {
         // The tip only appears when auto-connect is enabled and no cached connection attempt is
         // running. Either way, isShow is left unchanged on these early returns.
-        if(isShow||!BlueUtils.isAutConnect){
+        if(isShow||!BlueUtils.isAutoConnect){
             return;
         }
         if (BlueUtils.cacheConnecting) {
@@ -590,23 +590,23 @@ public class FucTitle extends BaseBindTile {
     /**
      * 清楚自动开关机
      */
-    private void cleanAutoTrunOnOff(){
+    private void cleanAutoTurnOnOff(){
 
-        GetDevAuoTrunSession getDevTurnStatusSession = new GetDevAuoTrunSession();
+        GetDevAuoTrunSession session = new GetDevAuoTrunSession();
         // The shared model is cleared before the cancel command is sent, so the UI reads no
         // schedule straight away.
         MainTile.baseCmd.autoOpen = 0;
         MainTile.baseCmd.autoClose = 0;
 
-        getDevTurnStatusSession.cancle();
-        MyApplication.getMyApplication().getChannel().send(getDevTurnStatusSession.getCMD(), null);
+        session.cancle();
+        MyApplication.getMyApplication().getChannel().send(session.getCMD(), null);
         // The cancel command is sent once right away, then 20 more times, 50 ms apart.
         for (int i = 0;i<20;i++) {
 
             HandlerUtil.postDelay(new Runnable() {
                 @Override
                 public void run() {
-                    MyApplication.getMyApplication().getChannel().send(getDevTurnStatusSession.getCMD(), null);
+                    MyApplication.getMyApplication().getChannel().send(session.getCMD(), null);
                 }
             },50 * (i + 1));
         }

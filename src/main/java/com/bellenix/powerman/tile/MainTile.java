@@ -34,7 +34,7 @@ public class MainTile extends BaseMvpAutoTile {
     FrameLayout content;
 
     private TopTile topTile = new TopTile();
-    private BleRssiDevice caceBleRssiDevice = null;
+    private BleRssiDevice cacheBleRssiDevice = null;
 
     StartTile startTile = new StartTile();
     NoConnectTile noConnectTile = new NoConnectTile();
@@ -62,8 +62,8 @@ public class MainTile extends BaseMvpAutoTile {
             } else if (status == Connect.state_connect_success) {
                 isShowList = false;
                 queryTurnOnTime();
-                queyTimeAuto();
-                BlueUtils.isAutConnect = true;
+                queryTimeAuto();
+                BlueUtils.isAutoConnect = true;
                 BlueUtils.cacheConnecting = false;
                 channel.addCallBack(callBack);
 
@@ -313,11 +313,11 @@ public class MainTile extends BaseMvpAutoTile {
         }
     }
 
-    public void queyTimeAuto() {
+    public void queryTimeAuto() {
         WorkerHandler.postOnWorkThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                queyTimeAuto();
+                queryTimeAuto();
             }
         }, 2000);
     }

@@ -83,7 +83,7 @@ public class TabTile extends BaseMvpAutoTile {
 
     TipTile tipTile=new TipTile();
     /**
-     * Upper bound of the ring animation: updateCrogressWhenGreen stops once currentProgress passes
+     * Upper bound of the ring animation: updateProgressWhenGreen stops once currentProgress passes
      * this value, so the ring ends at 100.
      */
     private int maxProgress = 100;
@@ -113,7 +113,7 @@ public class TabTile extends BaseMvpAutoTile {
         // The ring's tag stores its last drawn progress as an Integer, and showOnline casts it
         // back; it must stay an int.
         cProgress.setTag(0);
-        // Seeds the tag so getTag().toString() in setDevInfoSessionReturnIsAotu never meets null.
+        // Seeds the tag so getTag().toString() in setDevInfoSessionReturnIsAuto never meets null.
         tvAutoTips.setTag("1");
         // The view starts in the off state until showOnline is called.
         showOffLine();//初始下为离线
@@ -162,7 +162,7 @@ public class TabTile extends BaseMvpAutoTile {
     /**
      * 绿进度条
      */
-    public void updateCrogressWhenGreen() {
+    public void updateProgressWhenGreen() {
         // Going offline stops the loop, because the next step that fires returns here without
         // rescheduling.
         if (!isOnline)
@@ -253,7 +253,7 @@ public class TabTile extends BaseMvpAutoTile {
             // This also stops a second loop from starting when the sweep has already finished (tag
             // 100) or gone past the end (101).
             if (coProgress != maxProgress && coProgress != 101) {
-                updateCrogressWhenGreen();
+                updateProgressWhenGreen();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -290,7 +290,7 @@ public class TabTile extends BaseMvpAutoTile {
             }
             switch (msg.what) {
                 case COUNT_DOWN:
-                    updateCrogressWhenGreen();
+                    updateProgressWhenGreen();
                     break;
                 default:
                     break;
@@ -302,7 +302,7 @@ public class TabTile extends BaseMvpAutoTile {
      * Shows the auto turn-on time when only autoOpen is positive, or the auto turn-off time when
      * only autoClose is positive. In every other case it hides both views and returns false.
      */
-    public  synchronized boolean setDevInfoSessionReturnIsAotu( DevInfoSession devInfoSession){
+    public  synchronized boolean setDevInfoSessionReturnIsAuto( DevInfoSession devInfoSession){
         if (devInfoSession==null||tvAutoTips==null||tvAuto==null )
             return false;
        if (devInfoSession.autoClose<0&&devInfoSession.autoOpen>0){
@@ -370,9 +370,9 @@ public class TabTile extends BaseMvpAutoTile {
         cProgress.setVisibility(View.VISIBLE);
         ivProtectTips.setVisibility(View.GONE);
         if (isInputVoltage)
-            setVoltageViewInpPut();
+            setVoltageViewInput();
         else
-            setVoltageViewOutPut();
+            setVoltageViewOutput();
         tvWorking.setVisibility(View.INVISIBLE);
         ivDian.setVisibility(View.INVISIBLE);
         bv.setVisibility(View.VISIBLE);
@@ -397,12 +397,12 @@ public class TabTile extends BaseMvpAutoTile {
      */
     boolean isInputVoltage = true;
 
-    private void setVoltageViewOutPut() {
+    private void setVoltageViewOutput() {
         tvTitle.setText("Output Voltage");
         voltage(MainTile.baseCmd.getVoltage());
     }
 
-    private void setVoltageViewInpPut() {
+    private void setVoltageViewInput() {
         tvTitle.setText("Battery Voltage");
         // Tenths of a volt, shown with one decimal, e.g. 125 is shown as "12.5".
         voltage(MainTile.baseCmd.getCurrentInputVoltage() / 10d + "");
@@ -419,7 +419,7 @@ public class TabTile extends BaseMvpAutoTile {
         tvV.setText(voltage + "");
         setTemTime();
         setGreen();
-        updateCrogressWhenGreen();
+        updateProgressWhenGreen();
 
     }
 
@@ -437,7 +437,7 @@ public class TabTile extends BaseMvpAutoTile {
         setTemTime();
         setGreen();
 
-        updateCrogressWhenGreen();
+        updateProgressWhenGreen();
 
         tvTitle.setText("Output Power");
         tvWorking.setVisibility(View.VISIBLE);

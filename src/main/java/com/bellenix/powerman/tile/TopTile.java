@@ -61,7 +61,7 @@ public class TopTile extends BaseMvpAutoTile {
                     long currentTime = System.currentTimeMillis();
                     if (fucTitle!=null&&currentTime - lastTime > 1000) {
                         lastTime = currentTime;
-                        fucTitle.ShowDeviceInfoFoTop();
+                        fucTitle.showDeviceInfoForTop();
                     }
                 }
             });

@@ -54,8 +54,8 @@ public class WheelTile extends BaseMvpAutoTile {
 
     ArrayList<String> dataH = new ArrayList<String>();
     ArrayList<String> dataM = new ArrayList<String>();
-    private int defultHour;
-    private int defultMinute;
+    private int defaultHour;
+    private int defaultMinute;
     private boolean isOnline = false;
 
     @Override
@@ -119,8 +119,8 @@ public class WheelTile extends BaseMvpAutoTile {
             }
         });
         // The wheels start at the current time; the offset is measured from here
-        defultHour = hour;
-        defultMinute = minute;
+        defaultHour = hour;
+        defaultMinute = minute;
         wheelM.setSelectedItemPosition(minute, false);
         wheelH.setSelectedItemPosition(hour, false);
     }
@@ -140,8 +140,8 @@ public class WheelTile extends BaseMvpAutoTile {
                 int indexM = wheelM.getCurrentItemPosition();
                 // The difference can be negative when the chosen time is earlier than the current
                 // time.
-                diffHour = (short) (indexH - defultHour);
-                diffMinute = (short) (indexM - defultMinute);
+                diffHour = (short) (indexH - defaultHour);
+                diffMinute = (short) (indexM - defaultMinute);
                 // Hours are folded into minutes, and a time earlier than now is that time tomorrow.
                 // For example, 10:20 chosen at 08:50 gives 2*60 + (-30) = 90, and 08:20 gives
                 // 0*60 + (-30) + 24*60 = 1410.
