@@ -30,7 +30,7 @@ public class ReConnectActivty  extends FragmentActivity {
 
     @BindView(R.id.top)
     FrameLayout top;
-    @BindView(butterknife.R.id.line1)
+    @BindView(R.id.line1)
     ConstraintLayout line1;
     @BindView(R.id.blueNmae)
     TextView blueNmae;

@@ -32,7 +32,7 @@ public class ReConnectActivty_ViewBinding implements Unbinder {
     this.target = target;
 
     target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", FrameLayout.class);
-    target.line1 = Utils.findRequiredViewAsType(source, butterknife.R.id.line1, "field 'line1'", ConstraintLayout.class);
+    target.line1 = Utils.findRequiredViewAsType(source, R.id.line1, "field 'line1'", ConstraintLayout.class);
     target.blueNmae = Utils.findRequiredViewAsType(source, R.id.blueNmae, "field 'blueNmae'", TextView.class);
     target.line2 = Utils.findRequiredViewAsType(source, R.id.line2, "field 'line2'", ConstraintLayout.class);
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", FrameLayout.class);
