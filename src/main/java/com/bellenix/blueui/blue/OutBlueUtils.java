@@ -256,7 +256,6 @@ public class OutBlueUtils {
                         @Override
                         public void onChanged(BleRssiDevice device,
                                               BluetoothGattCharacteristic characteristic) {
-                            UUID receiver_chaid = characteristic.getUuid();
                             //接收到硬件返回的数据
                         }
 

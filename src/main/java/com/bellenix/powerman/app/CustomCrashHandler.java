@@ -103,8 +103,7 @@ public class CustomCrashHandler implements Thread.UncaughtExceptionHandler {
             String value = entry.getValue();
             sb.append(key).append(" = ").append(value).append("\n");
         }
-        String result = obtainExceptionInfo(ex);// exception
-        sb.append(result);
+        sb.append(obtainExceptionInfo(ex));
         // The write runs on the crashing thread, so it ends before the saved handler runs.
         new WriteLog(sb.toString()).run();
 

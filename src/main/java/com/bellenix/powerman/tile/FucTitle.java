@@ -528,12 +528,6 @@ public class FucTitle extends BaseBindTile {
         ivPower.setTag(false);
         tvVoltage.setTextColor(ContextCompat.getColor(context, R.color.color_6D6D6D));
         tvPower.setTextColor(ContextCompat.getColor(context, R.color.color_6D6D6D));
-        ivVoltage.setTag(false);
-        ivVoltage.setImageResource(R.drawable.icon_voltage_3);
-        ivPower.setImageResource(R.drawable.icon_power_3);
-        ivPower.setTag(false);
-        tvVoltage.setTextColor(ContextCompat.getColor(context, R.color.color_6D6D6D));
-        tvPower.setTextColor(ContextCompat.getColor(context, R.color.color_6D6D6D));
 
         sbTrun.setChecked(true);
         tabTile.setWrongView();

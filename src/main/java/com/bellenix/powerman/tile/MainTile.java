@@ -147,7 +147,7 @@ public class MainTile extends BaseMvpAutoTile {
             public void run() {
                 if (!BlueUtils.hasConnectBlue() || !BlueUtils.isOpenBlue()) {
                     try {
-                        Thread.sleep(1 * 1000);
+                        Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -159,7 +159,7 @@ public class MainTile extends BaseMvpAutoTile {
                     });
                 } else {
                     try {
-                        Thread.sleep(1 * 500);
+                        Thread.sleep(500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

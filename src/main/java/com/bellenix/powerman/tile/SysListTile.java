@@ -63,7 +63,7 @@ public class SysListTile extends BaseMvpAutoTile implements CallBack<SystemInfoB
 
         SystemInfoBean outputVoltage = new SystemInfoBean();
         outputVoltage.setName("Output Voltage");
-        outputVoltage.setValue((int) session.getCurrentOutVoltage() + "V AC");
+        outputVoltage.setValue(session.getCurrentOutVoltage() + "V AC");
         beans.add(outputVoltage);
 
 
@@ -74,7 +74,7 @@ public class SysListTile extends BaseMvpAutoTile implements CallBack<SystemInfoB
 
         SystemInfoBean workTime = new SystemInfoBean();
         workTime.setName("Working Time");
-        workTime.setValue(session.getCurrentOpenTime()+"");
+        workTime.setValue(session.getCurrentOpenTime());
         beans.add(workTime);
 
         SystemInfoBean temperature = new SystemInfoBean();

@@ -416,7 +416,7 @@ public class TabTile extends BaseMvpAutoTile {
         animate("setVoltageView");
         tvV.setVisibility(View.VISIBLE);
         tv_v_.setText("V");
-        tvV.setText(voltage + "");
+        tvV.setText(voltage);
         setTemTime();
         setGreen();
         updateProgressWhenGreen();
@@ -534,7 +534,7 @@ public class TabTile extends BaseMvpAutoTile {
      * Prepares the alarm player unless the "phoneAlarm" preference is off; it defaults to on.
      */
     private void baoFangAlarm() {
-        bofang = (Boolean) SharedPreferencesHelper.getInstance().getBoolean("phoneAlarm", true);
+        bofang = SharedPreferencesHelper.getInstance().getBoolean("phoneAlarm", true);
         if (bofang != null && bofang) {
             MediaPlayerUtil.getInstance().init(context);
         }

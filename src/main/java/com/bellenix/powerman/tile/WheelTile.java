@@ -11,7 +11,6 @@ import com.TM.inverter.R;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.mg.movie.tile.mvp.BaseMvpAutoTile;
 import com.mg.movie.tile.util.HandlerUtil;
-import com.mg.movie.tile.util.WorkerHandler;
 import com.bellenix.blueui.cmd.input.GetDevAuoTrunSession;
 import com.bellenix.blueui.cmd.out.DevInfoSession;
 
@@ -61,8 +60,6 @@ public class WheelTile extends BaseMvpAutoTile {
     @Override
     public void bindView() {
         super.bindView();
-        // Kept in a field so setOnline's delayed runnable can update the tip text.
-        tevp = tvTip;
         dataH.clear();
         dataM.clear();
         Calendar instance = Calendar.getInstance();
@@ -113,11 +110,6 @@ public class WheelTile extends BaseMvpAutoTile {
         }
         wheelM.setData(dataM);
 
-        WorkerHandler.postOnWorkThread(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
         // The wheels start at the current time; the offset is measured from here
         defaultHour = hour;
         defaultMinute = minute;
@@ -140,12 +132,12 @@ public class WheelTile extends BaseMvpAutoTile {
                 int indexM = wheelM.getCurrentItemPosition();
                 // The difference can be negative when the chosen time is earlier than the current
                 // time.
-                diffHour = (short) (indexH - defaultHour);
-                diffMinute = (short) (indexM - defaultMinute);
+                diffHour = indexH - defaultHour;
+                diffMinute = indexM - defaultMinute;
                 // Hours are folded into minutes, and a time earlier than now is that time tomorrow.
                 // For example, 10:20 chosen at 08:50 gives 2*60 + (-30) = 90, and 08:20 gives
                 // 0*60 + (-30) + 24*60 = 1410.
-                diffMinute = (short) (diffHour * 60 + diffMinute);
+                diffMinute = diffHour * 60 + diffMinute;
                 if (diffMinute < 0) {
                     diffMinute += 24 * 60;
                 }
@@ -169,21 +161,19 @@ public class WheelTile extends BaseMvpAutoTile {
     }
 
 
-    TextView tevp;
-
       public void setOnline() {
           if (tvTip != null && mainTile != null) {
               // The normal status selects "Auto Turn-off". Any other value selects "Auto Turn-on".
               isOnline = DevInfoSession.status == DevInfoSession.status_normal;
-              // The text is set after a 300 ms delay through the static tevp. It does nothing
-              // unless tvTip and mainTile are already set.
+              // The text is set after a 300 ms delay. It does nothing unless tvTip and mainTile are
+              // already set.
               HandlerUtil.postDelay(new Runnable() {
                   @Override
                   public void run() {
                       if (isOnline) {
-                          tevp.setText("Auto Turn-off");
+                          tvTip.setText("Auto Turn-off");
                       } else {
-                          tevp.setText("Auto Turn-on");
+                          tvTip.setText("Auto Turn-on");
                       }
                   }
               }, 300L);

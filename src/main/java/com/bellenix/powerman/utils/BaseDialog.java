@@ -120,7 +120,7 @@ public class BaseDialog {
         this.isRootCanClick = builder.isRootCanClick();
         this.backCancelable = builder.isBackCancelable();
         // the dialog is attached to the activity's content view
-        decorView = (ViewGroup) context.getWindow().getDecorView().findViewById(android.R.id.content);
+        decorView = context.getWindow().getDecorView().findViewById(android.R.id.content);
         contentView = builder.getContentView();
         rootView = new FrameLayout(this.context);
         initParams();

@@ -56,7 +56,6 @@ public class DevInfoSession extends BaseOutCmd {
 
     @Override
     public synchronized void initData() {
-        type = getType();
         if ( getType() == OutType.type_status) {
             // Status layout after the offset: status at 0, power at 1-2, temperature at 3, input
             // voltage at 4-5, output voltage at 6-7 and run time at 8-11.
