@@ -43,7 +43,7 @@ public class MainActivity extends BasePresenterActivity<MainTile> {
     /**
      * Request code that links onRequestPermissionsResult back to the request made in onCreate.
      */
-    private final int PERMISSION_REQUEST_COARSE_LOCATION = 0x0b01;
+    private final int PERMISSION_REQUEST_CODE = 0x0b01;
     /**
      * The last update dialog created; onResume checks it so that a new version check does not
      * stack a second dialog while one is visible.
@@ -89,7 +89,7 @@ public class MainActivity extends BasePresenterActivity<MainTile> {
                 if(checkPer.size()>0){
                     // All missing permissions go out in one request, and the outcome arrives in
                     // onRequestPermissionsResult under the same request code.
-                    requestPermissions(checkPer.toArray(new String[]{}),PERMISSION_REQUEST_COARSE_LOCATION);
+                    requestPermissions(checkPer.toArray(new String[]{}),PERMISSION_REQUEST_CODE);
                 }
             }
 
@@ -156,7 +156,7 @@ public class MainActivity extends BasePresenterActivity<MainTile> {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // Only this request code is handled; any other code returns without action.
-            case PERMISSION_REQUEST_COARSE_LOCATION: {
+            case PERMISSION_REQUEST_CODE: {
                 // If request is cancelled, the result arrays are empty.
                 for (int i : grantResults) {
                     if (i != PackageManager.PERMISSION_GRANTED) {

@@ -155,8 +155,8 @@ public class BlueConnectImpl {
                         // Each read delivers at most 256 bytes, so one message may arrive split
                         // across callbacks.
                         byte[] buf = new byte[256];
-                        int data = socket.getInputStream().read(buf);
-                        if (data < 0) {
+                        int count = socket.getInputStream().read(buf);
+                        if (count < 0) {
                             // 对端关闭连接，停止读取
                             socket.close();
                             if (connect != null){
@@ -165,8 +165,8 @@ public class BlueConnectImpl {
                             return;
                         }
                         // Copied to the exact length read, e.g. 10 bytes gives a 10-byte array.
-                        byte[] buffer = new byte[data];
-                        System.arraycopy(buf,0,buffer,0,data);
+                        byte[] buffer = new byte[count];
+                        System.arraycopy(buf,0,buffer,0,count);
                         if (callBack != null){callBack.callback(buffer);}
                     } catch (IOException e) {
                         try {

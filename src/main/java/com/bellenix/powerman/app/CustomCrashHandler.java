@@ -174,18 +174,18 @@ public class CustomCrashHandler implements Thread.UncaughtExceptionHandler {
 
 
             File sdcardDir =android.os.Environment.getExternalStorageDirectory();
-            File file = new File(sdcardDir+File.separator+"blueApp");
-            if(!file.exists()){
-                file.mkdir();
+            File logDir = new File(sdcardDir+File.separator+"blueApp");
+            if(!logDir.exists()){
+                logDir.mkdir();
             }
-            File file1 = new File(sdcardDir+File.separator+"blueApp"+File.separator+df.format(new Date())+"Log.txt");
-            if(file1.exists()){
-                file1.delete();
+            File logFile = new File(sdcardDir+File.separator+"blueApp"+File.separator+df.format(new Date())+"Log.txt");
+            if(logFile.exists()){
+                logFile.delete();
             }
             FileOutputStream lowLevelOut = null;
             try {
                 // Opening without append truncates any existing file of the same name.
-                lowLevelOut = new FileOutputStream(file1);
+                lowLevelOut = new FileOutputStream(logFile);
                 byte[] bytes = msg.getBytes();
                 lowLevelOut.write(bytes, 0, bytes.length);
 

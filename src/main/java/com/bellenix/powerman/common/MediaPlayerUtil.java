@@ -34,7 +34,7 @@ public class MediaPlayerUtil {
      * Starts the bell unless a play is already marked in progress; the completion listener clears
      * the mark.
      */
-    public void init(Context context) {
+    public void play(Context context) {
         synchronized (player) {
             // If the sound is still playing the flag is reset, so this call restarts it from its
             // current position.

@@ -41,7 +41,7 @@ public class TipTile extends BaseMvpAutoTile {
         // Without a MainTile no cancel command is sent, but the dialog still closes.
         if (mainTile != null) {
             GetDevAuoTrunSession session = new GetDevAuoTrunSession();
-            session.cancle();
+            session.cancel();
             mainTile.send(session.getCMD());
         }
         // Type 3 is the only value that opens Bluetooth here.

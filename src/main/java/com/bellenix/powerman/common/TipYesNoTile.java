@@ -33,7 +33,7 @@ public class TipYesNoTile extends BaseMvpAutoTile {
             case R.id.tvOk:
                 if (mainTile != null) {
                     GetDevAuoTrunSession session = new GetDevAuoTrunSession();
-                    session.cancle();
+                    session.cancel();
                     mainTile.send(session.getCMD());
                 }
                 // Both buttons cancel via dialogInterface, which must be set first or the click

@@ -549,7 +549,7 @@ public class FucTitle extends BaseBindTile {
 
         if (bofang != null && bofang) {
             //Play the alarm tone
-            MediaPlayerUtil.getInstance().init(context);
+            MediaPlayerUtil.getInstance().play(context);
         }
     }
 
@@ -592,7 +592,7 @@ public class FucTitle extends BaseBindTile {
         MainTile.baseCmd.autoOpen = 0;
         MainTile.baseCmd.autoClose = 0;
 
-        session.cancle();
+        session.cancel();
         MyApplication.getMyApplication().getChannel().send(session.getCMD(), null);
         // The cancel command is sent once right away, then 20 more times, 50 ms apart.
         for (int i = 0;i<20;i++) {

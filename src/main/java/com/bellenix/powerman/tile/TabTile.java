@@ -536,7 +536,7 @@ public class TabTile extends BaseMvpAutoTile {
     private void baoFangAlarm() {
         bofang = SharedPreferencesHelper.getInstance().getBoolean("phoneAlarm", true);
         if (bofang != null && bofang) {
-            MediaPlayerUtil.getInstance().init(context);
+            MediaPlayerUtil.getInstance().play(context);
         }
     }
 

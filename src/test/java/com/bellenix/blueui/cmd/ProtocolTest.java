@@ -86,7 +86,7 @@ public class ProtocolTest {
         assertArrayEquals(bytes(0x50, 0x54, 0, 0x85, 4, 0, 0x2C, 0x01, 0xFF, 0xFF, 0xA8, 0x0E),
                 new GetDevAuoTrunSession().setData(false, (short) 300).getCMD());
         assertArrayEquals(bytes(0x50, 0x54, 0, 0x85, 4, 0, 0xFF, 0xFF, 0xFF, 0xFF, 0x85, 0x0E),
-                new GetDevAuoTrunSession().cancle().getCMD());
+                new GetDevAuoTrunSession().cancel().getCMD());
     }
 
     @Test
@@ -96,7 +96,7 @@ public class ProtocolTest {
         assertArrayEquals(bytes(0x50, 0x54, 0, 0x87, 6, 0, 0, 0, 0, 0, 0, 0, 0x85, 0x0E),
                 new GetSetAlarmSession().setData(false).getCMD());
         assertArrayEquals(bytes(0x50, 0x54, 0, 0x87, 6, 0, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0x85, 0x0E),
-                new GetSetAlarmSession().cancle().getCMD());
+                new GetSetAlarmSession().cancel().getCMD());
     }
 
     @Test

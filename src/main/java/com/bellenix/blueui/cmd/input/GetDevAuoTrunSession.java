@@ -40,7 +40,7 @@ public class GetDevAuoTrunSession extends BaseCmd {
     /*
      * 取消自动转向，两个方向均为0xFFFF
      */
-    public GetDevAuoTrunSession cancle() {
+    public GetDevAuoTrunSession cancel() {
         // Four 0xFF bytes, meaning neither direction turns.
         super.setData(new byte[]{(byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff});
         return this;

@@ -33,7 +33,7 @@ public class GetSetAlarmSession extends BaseCmd {
     /*
      * 取消报警，数据均为0xFF
      */
-    public GetSetAlarmSession cancle() {
+    public GetSetAlarmSession cancel() {
         // Six bytes, as setData sends.
         super.setData(new byte[]{(byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff});
         return this;
