@@ -36,6 +36,10 @@ public class OutBlueUtils {
     CallBack mCallBack;
     public static BleRssiDevice mBleDevice;
     public Connect connect;
+    /**
+     * The inverter's service; its first characteristic is the data channel.
+     */
+    private static final UUID SERVICE_UUID = UUID.fromString(UuidUtils.uuid16To128("ffe0"));
 
     /**
      * Must run before any other method, because they all dereference the static ble.
@@ -112,7 +116,7 @@ public class OutBlueUtils {
 
         // Same fixed service id as in send. The first characteristic of that service is taken as
         // the channel.
-        BluetoothGattService bluetoothGattService = getServiceByUUID(gattServices, UUID.fromString(UuidUtils.uuid16To128("ffe0")));
+        BluetoothGattService bluetoothGattService = getServiceByUUID(gattServices, SERVICE_UUID);
         if (bluetoothGattService == null) return;
 
         // This throws if the service has no characteristics.
@@ -156,7 +160,7 @@ public class OutBlueUtils {
     public void send(byte[] data, Send send) {
         if (gattServices.size() == 0) return;
 
-        BluetoothGattService bluetoothGattService = getServiceByUUID(gattServices, UUID.fromString(UuidUtils.uuid16To128("ffe0")));
+        BluetoothGattService bluetoothGattService = getServiceByUUID(gattServices, SERVICE_UUID);
         if (bluetoothGattService == null) return;
 
         UUID serviceUUID = bluetoothGattService.getCharacteristics().get(0).getService().getUuid();

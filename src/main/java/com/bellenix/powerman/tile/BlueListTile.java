@@ -231,7 +231,7 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
         isConnecting = true;
         BlueUtils.isAutoConnect = false;
         currentbleRssiDevice = bleRssiDevice;
-        // A new listener is added on every call; a status of 4 starts init and connect on the
+        // A new listener is added on every call; state_disconnect starts init and connect on the
         // channel.
         MyApplication.getMyApplication().getChannel().addconnectLis(new Connect() {
             @Override
@@ -251,11 +251,11 @@ public class BlueListTile extends BaseMvpAutoTile implements CallBack<BleRssiDev
                     });
             }
         });
-        // If the current device is in state 2505 or 2504, only disconnect is called here, and the
-        // listener above reconnects on status 4; otherwise the connection starts straight away.
+        // If the current device is connected or connecting, only disconnect is called here, and the
+        // listener above reconnects on state_disconnect; otherwise the connection starts straight away.
         if (MyApplication.getMyApplication().getChannel().getBleDevice() != null
-                && (MyApplication.getMyApplication().getChannel().getBleDevice().getConnectionState() == BleDevice.CONNECTED
-                || MyApplication.getMyApplication().getChannel().getBleDevice().getConnectionState() == BleDevice.CONNECTING)
+                && (MyApplication.getMyApplication().getChannel().getBleDevice().isConnected()
+                || MyApplication.getMyApplication().getChannel().getBleDevice().isConnectting())
         ) {
             MyApplication.getMyApplication().getChannel().disconnect();
         } else {

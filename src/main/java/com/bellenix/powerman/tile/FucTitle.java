@@ -283,11 +283,7 @@ public class FucTitle extends BaseBindTile {
                 lastStatus = MainTile.baseCmd.status;
             }
 
-        } else if (MainTile.baseCmd.status == DevInfoSession.status_duanlu ||
-                MainTile.baseCmd.status == DevInfoSession.status_guozai ||
-                MainTile.baseCmd.status == DevInfoSession.status_guowen ||
-                MainTile.baseCmd.status == DevInfoSession.status_guoya ||
-                MainTile.baseCmd.status == DevInfoSession.status_qianyaguanduan) {
+        } else if (MainTile.baseCmd.isWarmCmd()) {
             // warning states
             MyApplication.getMyApplication().destroy();
             showTab();
